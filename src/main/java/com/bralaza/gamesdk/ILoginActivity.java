@@ -1,0 +1,62 @@
+package com.bralaza.gamesdk;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.bralaza.gamesdk.callback.IUserCheckCallBack;
+import com.bralaza.gamesdk.callback.IUserInfoCallBack;
+import com.bralaza.gamesdk.config.SdkConfig;
+import com.bralaza.gamesdk.loading.LoadingDialog;
+import com.bralaza.gamesdk.net.RequestListener;
+
+/**
+ * Base for SDK screens. Resources are looked up by name in the host package.
+ */
+public abstract class ILoginActivity extends Activity implements RequestListener{
+
+	public IUserCheckCallBack checkCallBack;
+	public IUserInfoCallBack userInfoCallBack;
+	public SdkConfig sdkView = null;
+	public String message = "";
+	public LoadingDialog loginHelper;
+
+	protected final void showToast(String arg) {
+		Toast.makeText(this, arg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * These lookups return 0 when no resource of that name and type exists.
+	 */
+	public final int getLayoutId(String arg) {
+		return getResources().getIdentifier(arg, "layout", getPackageName());
+	}
+
+	public final int getViewId(String arg) {
+		return getResources().getIdentifier(arg, "id", getPackageName());
+	}
+
+	public final int getStringId(String arg) {
+		return getResources().getIdentifier(arg, "string", getPackageName());
+	}
+
+	public final int getDrawableId(String arg) {
+		return getResources().getIdentifier(arg, "drawable", getPackageName());
+	}
+	public final int getArrayId(String arg){
+		return getResources().getIdentifier(arg, "array", getPackageName());
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back reports -999 with empty JSON to any pending login callback before finishing.
+		// Returning false leaves the key unconsumed.
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+			if(ILoginActivity.this.checkCallBack != null){
+				ILoginActivity.this.checkCallBack.onUserCheckCallBack(-999, "");
+			}
+			ILoginActivity.this.finish();
+		}
+		return false;
+	}
+}

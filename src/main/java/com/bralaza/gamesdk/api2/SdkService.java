@@ -1,0 +1,86 @@
+package com.bralaza.gamesdk.api2;
+
+import android.app.Activity;
+
+import com.bralaza.gamesdk.callback.IUserCheckCallBack;
+import com.bralaza.gamesdk.callback.IUserInfoCallBack;
+import com.bralaza.gamesdk.callback.IUserRankCallBack;
+import com.bralaza.gamesdk.callback.IUserTopCallBack;
+
+/**
+ * sdk服务接口
+ *
+ */
+public interface SdkService {
+	/**
+	 * sdk登录方法
+	 * @param act
+	 * @param isHorizontal
+	 * @param productCode
+	 * @param callback
+	 */
+	 void doSdkLogin(Activity act,
+			boolean isHorizontal, String productCode,
+			IUserCheckCallBack  callback);
+
+	 /**
+	  * 用户选择登录
+	  * @param act
+	  * @param isHorizontal
+	  * @param productCode
+	  * @param callback
+	  */
+	 void doSdkChooseLogin(Activity act,
+				boolean isHorizontal, String productCode,
+				IUserCheckCallBack  callback);
+
+	 /**
+	  * 成绩上传
+	  * @param act
+	  * @param type
+	  * @param score
+	  * @param iUserRankCallBack
+	  */
+	void updateRank(Activity act,
+			long type, long score,
+			IUserRankCallBack iUserRankCallBack);
+	/**
+	 * 排行榜
+	 * @param act
+	 * @param type
+	 * @param index
+	 * @param iUserTopCallBack
+	 */
+	void doSdkUserTop(Activity act, int type,
+			int index, IUserTopCallBack iUserTopCallBack);
+	/**
+	 * 设置回调接口
+	 * @param iUserCheckCallBack
+	 */
+	void setCallback(IUserCheckCallBack iUserCheckCallBack);
+	/**
+	 * 拉取用户信息
+	 * @param act
+	 * @param status
+	 * @param userId
+	 * @param callback
+	 */
+	void getUserInfo(Activity act,
+			long status, long userId,
+			IUserInfoCallBack callback);
+	/**
+	 * 获取好友列表
+	 * @param act
+	 * @param type
+	 * @param index
+	 * @param iUserTopCallBack
+	 */
+	void getFriendsList(Activity act, int type,
+			int index, IUserTopCallBack iUserTopCallBack);
+
+	/**
+	 * 设置用户信息回调接口
+	 * @param callBack
+	 */
+	void setIUserInfoCallBack(IUserInfoCallBack callBack);
+}

@@ -1,0 +1,51 @@
+package com.bralaza.gamesdk.net;
+
+import android.widget.Toast;
+
+import com.bralaza.gamesdk.utils.DeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RequestManager
+{
+  private static RequestManager instance;
+  private static Map pending;
+
+  /**
+   * Also creates the pending map. Call this before send or getPending, which rely on the map
+   * existing.
+   */
+  public static RequestManager getInstance()
+  {
+    if (instance == null)
+      instance = new RequestManager();
+    if (pending == null)
+      pending = new HashMap();
+    return instance;
+  }
+
+  public static Map getPending()
+  {
+    return pending;
+  }
+
+  /**
+   * When offline with a non-null context, send shows a toast and returns without starting a task
+   * or calling the listener. A request with a null context skips the network check.
+   */
+  public static void send(Request paramRequest, RequestListener paramRequestListener)
+  {
+    if ((paramRequest.getContext() != null) && (!DeviceInfo.isNetworkConnected(paramRequest.getContext())))
+    {
+       Toast localToast = Toast.makeText(paramRequest.getContext(), "网络未连接", Toast.LENGTH_LONG);
+      localToast.show();
+    }
+    else if (!pending.containsKey(Integer.valueOf(paramRequest.getRequestId())))
+    {
+      // onPostExecute removes the entry for this request id when the task finishes.
+      pending.put(String.valueOf(paramRequest.getRequestId()), Integer.valueOf(paramRequest.getRequestId()));
+      new RequestTask(paramRequest, paramRequestListener).execute(new String[] { paramRequest.getUrl() });
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.bralaza.paoku.http;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.bralaza.paoku.parse.BaseParse;
+
+/**
+ * Runs one request per task. Its type key is removed from RequestManager when the task ends, so
+ * that type can be sent again.
+ */
+final class RequestTask extends AsyncTask {
+	private RequestBean request;
+	private RequestCallback callback;
+
+	public RequestTask(RequestBean paramRequest,
+			RequestCallback paramRequestCallback) {
+		this.request = paramRequest;
+		this.callback = paramRequestCallback;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		String str = HttpUtil.post(this.request);
+		if (this.callback != null) {
+			// Without a callback the response is never parsed. With one, a null or empty body sets
+			// result code 2.
+			if (TextUtils.isEmpty(str))
+				this.request.setResultCode(2);
+			else
+				this.request.setResult(BaseParse.parse(str, this.request));
+
+		}
+
+		return this.request;
+	}
+
+	protected final void onPostExecute(Object paramObject) {
+		RequestBean localRequest = (RequestBean) paramObject;
+		// The key is removed before the callbacks run, so a callback can resend the same type.
+		RequestManager.getRequests().remove(
+				String.valueOf(localRequest.getType()));
+		if (this.callback != null) {
+			// Any nonzero result code counts as a failure; 0 means success.
+			if (this.request.getResultCode() != 0)
+				this.callback.urlRequestException(localRequest);
+			else
+				this.callback.urlRequestEnd(localRequest);
+		}
+
+	}
+
+	protected final void onPreExecute() {
+		if (this.callback != null)
+			this.callback.urlRequestStart(this.request);
+	}
+}
