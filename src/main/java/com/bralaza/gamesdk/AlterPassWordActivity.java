@@ -48,7 +48,7 @@ public class AlterPassWordActivity extends ILoginActivity {
 			params.put("access_token", PreferenceUtils.getString2(activity, "access_token"));
 			params.put("oldPwd", oldPassword);
 			params.put("newPwd", newPassword);
-			Request request = new Request(activity, 305, ApiUrls.alterPasswordUrl, params);
+			Request request = new Request(activity, 305, ApiUrls.editPwdUrl, params);
 			RequestManager server = RequestManager.getInstance();
 			server.send(request, activity);
 		}

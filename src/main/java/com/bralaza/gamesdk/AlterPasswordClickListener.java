@@ -3,7 +3,7 @@ package com.bralaza.gamesdk;
 import android.view.View;
 
 /**
- * Passes clicks to AlterPassWordActivity.handleClick for the activity it was built with.
+ * Passes clicks to AlterPassWordActivity.submitAlterPassword for the activity it was built with.
  */
 final class AlterPasswordClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class AlterPasswordClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		AlterPassWordActivity.handleClick(activity);
+		AlterPassWordActivity.submitAlterPassword(activity);
 	}
 	final AlterPassWordActivity activity;
 }

@@ -50,7 +50,7 @@ public class BindingEmailActivity extends ILoginActivity {
 			params.put("password", password);
 			// The stored access token names the account the email is bound to.
 			params.put("access_token", PreferenceUtils.getString2(activity, "access_token"));
-			Request request = new Request(activity, 304, ApiUrls.bindEmailUrl, params);
+			Request request = new Request(activity, 304, ApiUrls.addEmailUrl, params);
 			RequestManager server = RequestManager.getInstance();
 			server.send(request, activity);
 		}

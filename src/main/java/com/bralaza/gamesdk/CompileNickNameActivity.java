@@ -45,7 +45,7 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 			} else if (Validator.isNickname(nickname)) {
 				// The shared userInfo takes the new name before the request is sent, so it holds
 				// the new name even if the request fails.
-				UserInfoActivity.userInfo.setUserName(nickname);
+				UserInfoActivity.userInfo.setUsername(nickname);
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("access_token", PreferenceUtils.getString2(CompileNickNameActivity.this, "access_token"));
 				params.put("username", nickname);
@@ -71,7 +71,7 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 		saveLayout = (RelativeLayout) findViewById(getViewId("save_relayout"));
 
 		// The field starts with the current name.
-		nicknameEditText.setText(UserInfoActivity.userInfo.getUserName());
+		nicknameEditText.setText(UserInfoActivity.userInfo.getUsername());
 
 		backLayout.setOnClickListener(this);
 		saveLayout.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 			// stored in userInfo.
 			if (request.getRetryCount() == 0) {
 				Intent i = new Intent();
-				i.putExtra("nickname", UserInfoActivity.userInfo.getUserName());
+				i.putExtra("nickname", UserInfoActivity.userInfo.getUsername());
 				this.setResult(RESULT_OK, i);
 				finish();
 			}

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.bralaza.gamesdk.callback.IUserCheckCallBack;
 import com.bralaza.gamesdk.callback.IUserInfoCallBack;
-import com.bralaza.gamesdk.config.SdkConfig;
 import com.bralaza.gamesdk.loading.LoadingDialog;
 import com.bralaza.gamesdk.net.RequestListener;
+import com.bralaza.gamesdk.utils.DeviceInfo;
 
 /**
  * Base for SDK screens. Resources are looked up by name in the host package.
@@ -17,7 +17,7 @@ public abstract class ILoginActivity extends Activity implements RequestListener
 
 	public IUserCheckCallBack checkCallBack;
 	public IUserInfoCallBack userInfoCallBack;
-	public SdkConfig sdkView = null;
+	public DeviceInfo sdkView = null;
 	public String message = "";
 	public LoadingDialog loginHelper;
 

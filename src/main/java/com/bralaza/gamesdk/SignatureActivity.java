@@ -67,7 +67,7 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
                     return;
                 } else if (!Pattern.compile("[`%\\[\\]%”“]").matcher(signature).find() || signature.length() > 100) {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("access_token", PreferenceUtils.getString(this, "access_token"));
+                    params.put("access_token", PreferenceUtils.getString2(this, "access_token"));
                     params.put("intro", signature);
                     Request request = new Request(this, 201, ApiUrls.userEditUrl, params);
                     RequestManager.getInstance().send(request, this);

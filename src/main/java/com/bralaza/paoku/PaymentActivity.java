@@ -32,9 +32,9 @@ public class PaymentActivity extends IBaseActivity {
 			paramsMap.put("invoice", activity.payRequest.getInvoice());
 			paramsMap.put("itemId", activity.payRequest.getItemId());
 			RequestBean reqBean = new RequestBean(activity, 105,
-					HttpContants.getInvoiceUrl(), paramsMap);
+					HttpContants.getMmPayAdvanceUrl(), paramsMap);
 			RequestManager.getInstance();
-			RequestManager.send(reqBean, new PaymentResponseListener(activity));
+			RequestManager.send(reqBean, new RequestListener(activity));
 		} else {
 			activity.finishWithResult(-2);
 		}
@@ -91,7 +91,7 @@ public class PaymentActivity extends IBaseActivity {
 				HttpContants.getPurchaseUrl(), paramsMap);
 		reqBean.setPayRequest(payRequest);
 		RequestManager.getInstance();
-		RequestManager.send(reqBean, new PaymentResponseListener(this));
+		RequestManager.send(reqBean, new RequestListener(this));
 	}
 
 }

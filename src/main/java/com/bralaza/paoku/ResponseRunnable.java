@@ -7,8 +7,8 @@ import com.bralaza.paoku.parse.result.PayConfig;
 import com.bralaza.paoku.utils.StringUtil;
 
 /**
- * Dispatches on request type. 105 carries a PayConfig, and 101 goes to rsaVerify. Other types are
- * ignored.
+ * Dispatches on request type. 105 carries a PayConfig, and 101 goes to handleOrderResult. Other
+ * types are ignored.
  */
 final class ResponseRunnable implements Runnable {
 	private final RequestBean response;
@@ -54,7 +54,7 @@ final class ResponseRunnable implements Runnable {
 				listener.activity.handler
 						.sendEmptyMessage(-2);
 			} else {
-				listener.activity.rsaVerify(response
+				PaymentActivity.handleOrderResult(listener.activity, response
 						.getResult());
 			}
 			break;

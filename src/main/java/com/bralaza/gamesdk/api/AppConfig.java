@@ -8,7 +8,7 @@ public final class AppConfig {
 	public static String appName = "SAMPLEAPP";
 	
 	/**-- 服务器地址*/
-	public static String serverUrl = "https://server.example";
+	public static String serverUrl = System.getProperty("gamesdk.serverUrl", "https://server.example");
 	
 	/**
 	 * ApiUrls builds its URLs from serverUrl once, when that class loads. Later changes here do

@@ -48,6 +48,7 @@ public abstract class BaseParse {
 					parser = new LoginResult();
 					break;
 				case 112:
+				case 114:
 					parser = new RawData();
 					break;
 				case 200:

@@ -44,7 +44,7 @@ public final class RequestManager
     else if (!pending.containsKey(Integer.valueOf(paramRequest.getRequestId())))
     {
       // onPostExecute removes the entry for this request id when the task finishes.
-      pending.put(String.valueOf(paramRequest.getRequestId()), Integer.valueOf(paramRequest.getRequestId()));
+      pending.put(Integer.valueOf(paramRequest.getRequestId()), Integer.valueOf(paramRequest.getRequestId()));
       new RequestTask(paramRequest, paramRequestListener).execute(new String[] { paramRequest.getUrl() });
     }
   }

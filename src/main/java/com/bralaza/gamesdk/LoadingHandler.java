@@ -1,0 +1,35 @@
+package com.bralaza.gamesdk;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Code 9 shows and code 10 hides the owning UserInfoActivity's loading dialog (loginHelper).
+ */
+final class LoadingHandler extends Handler {
+	final UserInfoActivity activity;
+
+	LoadingHandler(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
+	}
+
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 9:
+			// Skips the show on a finishing activity and never shows a dialog that is already
+			// visible.
+			if ((this.activity != null) && (!this.activity.isFinishing())
+					&& (this.activity.loginHelper != null)
+					&& (!this.activity.loginHelper.isShowing()))
+				this.activity.loginHelper.show();
+			break;
+		case 10:
+			if ((this.activity != null) && (!this.activity.isFinishing())
+					&& (this.activity.loginHelper != null)
+					&& (this.activity.loginHelper.isShowing()))
+				this.activity.loginHelper.dismiss();
+			break;
+		}
+	}
+}

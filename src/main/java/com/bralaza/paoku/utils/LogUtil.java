@@ -1,0 +1,17 @@
+package com.bralaza.paoku.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具; a null message is logged as "null".
+ */
+public final class LogUtil {
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+}

@@ -1,0 +1,1 @@
+/* Stand-in for the engine's extension library: the Java side only loads it. */
