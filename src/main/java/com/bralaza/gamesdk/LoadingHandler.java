@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Code 9 shows and code 10 hides the owning UserInfoActivity's loading dialog (loginHelper).
+ * Code 9 shows and code 10 hides the owning screen's loading dialog (loginHelper).
  */
-final class LoadingHandler extends Handler {
-	final UserInfoActivity activity;
+class LoadingHandler extends Handler {
+	final ILoginActivity activity;
 
-	LoadingHandler(UserInfoActivity userInfoActivity) {
-		this.activity = userInfoActivity;
+	LoadingHandler(ILoginActivity loginActivity) {
+		this.activity = loginActivity;
 	}
 
 	public final void handleMessage(Message message) {
