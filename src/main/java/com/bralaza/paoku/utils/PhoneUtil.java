@@ -18,14 +18,16 @@ public final class PhoneUtil {
 		vo.setPayload(Build.MODEL);
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			if (tm.getSubscriberId() != null) {
-				vo.setOrderId(tm.getSubscriberId());
+			String imsi = tm.getSubscriberId();
+			if (imsi != null) {
+				vo.setOrderId(imsi);
 			}
 		} catch (SecurityException e) {
 		}
 		try {
-			if (tm.getDeviceId() != null) {
-				vo.setProductId(tm.getDeviceId());
+			String imei = tm.getDeviceId();
+			if (imei != null) {
+				vo.setProductId(imei);
 			}
 		} catch (SecurityException e) {
 		}
