@@ -80,13 +80,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     /**
      * The reporter is installed only when a default handler already exists, so it can chain to it.
-     * With none installed, only the activity is stored.
+     * With none installed, or with this reporter installed already, only the activity is stored.
      */
     public final void register(Activity paramActivity) {
         try {
             this.activity = paramActivity;
             Thread.UncaughtExceptionHandler localUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            if (localUncaughtExceptionHandler != null) {
+            if (localUncaughtExceptionHandler != null && localUncaughtExceptionHandler != this) {
                 this.defaultHandler = localUncaughtExceptionHandler;
                 Thread.setDefaultUncaughtExceptionHandler(this);
             }
@@ -96,7 +96,6 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-        boolean bool = false;
         if (this.defaultHandler != null) {
             if (paramThrowable != null) {
                 Activity localContext = this.activity;
@@ -133,7 +132,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     localHashMap.put("logFlag", str3);
                     localHashMap.put("message", str2);
                     localHashMap.put("channelId", "");
-                    localHashMap.put("qn", payRequest.getQn());
+                    localHashMap.put("qn", payRequest != null ? payRequest.getQn() : "");
 
                     // This constructor uses type 100, so the report is dropped while another
                     // type-100 request is still in flight.
@@ -145,13 +144,6 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     RequestManager.getInstance().send(requestBean, null);
                 } catch (Exception e) {
                 }
-                // Once a report was attempted, the previous default handler is not invoked. It
-                // runs only for a null throwable.
-                bool = true;
-            }
-            if (!bool) {
-                this.defaultHandler.uncaughtException(paramThread,
-                        paramThrowable);
             }
         }
         VG_PayCallback vg = Huizhi_GameCenterImpl.getInstance().getPayCallback();
@@ -163,5 +155,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 			vg.onPayCallback(1, bean);
 		}
         activity.finish();
+        // The previous default handler runs last, once the report is queued and the caller answered.
+        if (this.defaultHandler != null) {
+            this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+        }
     }
 }

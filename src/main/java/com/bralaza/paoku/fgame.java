@@ -42,6 +42,7 @@ public class fgame extends Fs_Activity {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			// 结果
 			talk_channel_id = reader.readLine();
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -50,6 +50,7 @@ public class F_GameExt {
             ZipFile zf = new ZipFile(Fs_Application.getContext().getApplicationContext().getPackageCodePath());
             ZipEntry ze = zf.getEntry(filename);
             crc = ze.getCrc();
+            zf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

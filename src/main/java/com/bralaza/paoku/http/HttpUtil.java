@@ -108,6 +108,8 @@ public final class HttpUtil {
 					localStringBuilder.append(str2);
 				}
 			}
+			// Any other status: the answer is dropped and its connection given back to the pool.
+			localHttpPost.abort();
 		} catch (ClientProtocolException localClientProtocolException) {
 			LogUtil.error("CustomerHttpClient",
 					"\u8bf7\u6c42\u8d85\u65f6:" + localClientProtocolException.getLocalizedMessage());
@@ -115,6 +117,7 @@ public final class HttpUtil {
 			paramRequest.setResultCode(3);
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+			localHttpPost.abort();
 			paramRequest.setResultCode(2);
 			LogUtil.error("CustomerHttpClient",
 					localIOException.getLocalizedMessage());

@@ -7,8 +7,8 @@ import com.bralaza.paoku.pay.HuiZhi_PayRequest;
 import java.util.Map;
 
 /**
- * The result code starts at 0 (success). It becomes 2 for an empty body or I/O error and 3 for a
- * protocol error. Mode > 0 makes RequestListener toggle the loading dialog.
+ * The result code starts at 0 (success). It becomes 2 for an empty or unparsed body or I/O error
+ * and 3 for a protocol error. Mode > 0 makes RequestListener toggle the loading dialog.
  */
 public final class RequestBean {
 	private Context context;

@@ -22,12 +22,14 @@ final class RequestTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 		String str = HttpUtil.post(this.request);
 		if (this.callback != null) {
-			// Without a callback the response is never parsed. With one, a null or empty body sets
-			// result code 2.
+			// Without a callback the response is never parsed. With one, a null or empty body, or one
+			// that fails parsing or its sign check, sets result code 2.
 			if (TextUtils.isEmpty(str))
 				this.request.setResultCode(2);
 			else
 				this.request.setResult(BaseParse.parse(str, this.request));
+			if (this.request.getResult() == null)
+				this.request.setResultCode(2);
 
 		}
 

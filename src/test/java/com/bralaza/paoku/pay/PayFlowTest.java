@@ -12,11 +12,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.bralaza.AppTest;
+import com.bralaza.paoku.CrashReporter;
 import com.bralaza.paoku.PaymentActivity;
 import com.bralaza.paoku.HuiZhi_GameCenter;
 import com.bralaza.paoku.R;
 import com.bralaza.paoku.VG_TestPayActivity;
 import com.bralaza.paoku.fgame;
+import com.bralaza.paoku.config.HttpContants;
+import com.bralaza.paoku.http.RequestBean;
+import com.bralaza.paoku.http.RequestCallback;
 import com.bralaza.paoku.http.RequestManager;
 import com.bralaza.paoku.impl.Huizhi_GameCenterImpl;
 import com.bralaza.paoku.vo.VG_PayBean;
@@ -154,6 +158,28 @@ public class PayFlowTest extends AppTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** An answer with no "data" for the pay-code request fails it rather than ending it with no result. */
+	@Test
+	public void unparsedAnswerIsAFailedRequest() {
+		List<String> events = new ArrayList<>();
+		RequestManager.getInstance();
+		RequestManager.send(new RequestBean(game(), 105, HttpContants.getPurchaseUrl(), Map.of("invoice", "x")),
+				new RequestCallback() {
+					public void urlRequestStart(RequestBean r) {
+					}
+
+					public void urlRequestEnd(RequestBean r) {
+						events.add("end");
+					}
+
+					public void urlRequestException(RequestBean r) {
+						events.add("failed " + r.getResultCode());
+					}
+				});
+		waitUntil(() -> !events.isEmpty());
+		assertEquals(List.of("failed 2"), events);
+	}
+
 	@Test
 	public void backOnPayScreenAnswersMinus999() {
 		VG_TestPayActivity test = Robolectric.buildActivity(VG_TestPayActivity.class).setup().get();
@@ -165,17 +191,22 @@ public class PayFlowTest extends AppTest {
 		waitUntil(() -> RequestManager.getRequests().isEmpty());
 	}
 
+	/** The report is sent, the caller answered, then the handler the reporter found runs once. */
 	@Test
 	public void crashOnPayScreenIsReportedAndAnswers1() {
 		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+		List<Throwable> chained = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> chained.add(e));
 		try {
 			fgame game = game();
 			start(game);
 			PaymentActivity screen = screen(game);
 			int before = PayServer.errorReports().size();
-			Thread.currentThread().getUncaughtExceptionHandler()
-					.uncaughtException(Thread.currentThread(), new IllegalStateException("pay screen broke"));
+			CrashReporter reporter = (CrashReporter) Thread.currentThread().getUncaughtExceptionHandler();
+			reporter.register(screen); // as the next pay screen does
+			IllegalStateException crash = new IllegalStateException("pay screen broke");
+			reporter.uncaughtException(Thread.currentThread(), crash);
+			assertEquals(List.of(crash), chained);
 			assertEquals(List.of(1), codes);
 			assertTrue(screen.isFinishing());
 			waitUntil(() -> PayServer.errorReports().size() > before && RequestManager.getRequests().isEmpty());
