@@ -105,7 +105,7 @@ public class F_GameSdk {
     }
 
     /**
-     * Before init this reports ret 0 with empty data. Afterwards the SDK login runs on the
+     * Before init this reports ret -1 with empty data. Afterwards the SDK login runs on the
      * "GameSdk" looper thread and always requests a landscape window.
      */
     public static int userLogin(final String client_id) {
@@ -115,7 +115,7 @@ public class F_GameSdk {
             Fs_Application.runOnEngineThread(new Runnable() {
                 @Override
                 public void run() {
-                    F_GameSdkJni.onLogin(login_count, 0, "");
+                    F_GameSdkJni.onLogin(login_count, -1, "");
                 }
             });
         } else {
@@ -150,7 +150,7 @@ public class F_GameSdk {
             Fs_Application.runOnEngineThread(new Runnable() {
                 @Override
                 public void run() {
-                    F_GameSdkJni.onGetFriends(login_count, 0, "");
+                    F_GameSdkJni.onGetFriends(login_count, -1, "");
                 }
             });
         } else {

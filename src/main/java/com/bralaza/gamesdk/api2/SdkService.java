@@ -37,12 +37,12 @@ public interface SdkService {
 	 /**
 	  * 成绩上传
 	  * @param act
-	  * @param type
 	  * @param score
+	  * @param uid
 	  * @param iUserRankCallBack
 	  */
 	void updateRank(Activity act,
-			long type, long score,
+			long score, long uid,
 			IUserRankCallBack iUserRankCallBack);
 	/**
 	 * 排行榜

@@ -114,6 +114,8 @@ public final class HttpSender
                 localStringBuilder.append(line);
             }
           }
+          // Any other status: the answer is dropped and its connection given back to the pool.
+          localHttpPost.abort();
         }
         catch (ClientProtocolException localClientProtocolException)
         {
@@ -124,6 +126,7 @@ public final class HttpSender
         catch (IOException localIOException)
         {
           localIOException.printStackTrace();
+          localHttpPost.abort();
           paramRequest.setStatus(2);
           LogUtil.error("CustomerHttpClient", localIOException.getLocalizedMessage());
         }

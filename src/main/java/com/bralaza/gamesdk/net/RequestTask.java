@@ -43,6 +43,7 @@ private Request doRequest()
     if (this.request.isActivityRequest())
     {
       // 以 multipart/form-data 方式提交参数和文件
+      HttpURLConnection httpUrlConnection = null;
       try
       {
         String url = this.request.getUrl();
@@ -58,7 +59,7 @@ private Request doRequest()
         else
           Log.d("postByString()", "url---->" + url);
           
-        HttpURLConnection httpUrlConnection = (HttpURLConnection)new URL(url).openConnection();
+        httpUrlConnection = (HttpURLConnection)new URL(url).openConnection();
         httpUrlConnection.setReadTimeout(6000);
         httpUrlConnection.setDoInput(true);
         httpUrlConnection.setDoOutput(true);
@@ -130,6 +131,8 @@ private Request doRequest()
       catch (Exception localException)
       {
         localException.printStackTrace();
+        if (httpUrlConnection != null)
+          httpUrlConnection.disconnect();
         str = null;
       }
     }

@@ -13,6 +13,8 @@ import com.bralaza.AppTest;
 import com.bralaza.gamesdk.F_GameSdk;
 import com.bralaza.gamesdk.LoginActivity;
 import com.bralaza.gamesdk.api.ApiUrls;
+import com.bralaza.gamesdk.api.AppConfig;
+import com.bralaza.gamesdk.net.HttpSender;
 import com.bralaza.gamesdk.net.Request;
 import com.bralaza.gamesdk.net.RequestListener;
 import com.bralaza.gamesdk.net.RequestManager;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 import standin.AccountServer;
 
@@ -100,7 +103,7 @@ public class GameCenterTest extends AppTest {
 		init.setAccessible(true);
 		init.set(null, false);
 		int before = F_GameSdk.userLogin("paoku_client");
-		assertEquals("onLogin " + before + " 0 ", waitForAnswer("onLogin " + before + " "));
+		assertEquals("onLogin " + before + " -1 ", waitForAnswer("onLogin " + before + " "));
 
 		startGame();
 		JSONObject device = answer("onLogin", F_GameSdk.userLogin("paoku_client"), 0);
@@ -232,5 +235,17 @@ public class GameCenterTest extends AppTest {
 		RequestManager.send(new Request(RuntimeEnvironment.getApplication(), 112, ApiUrls.rankShowUrl, new HashMap()), third);
 		waitUntil(() -> third.n == 2);
 		assertEquals(0, second.n);
+	}
+
+	/** An error status gives its connection back: the pool does not grow with each one. */
+	@Test
+	public void errorAnswersFreeTheirConnections() {
+		HttpSender.execute(new Request(null, 112, ApiUrls.rankShowUrl, new HashMap()));
+		ThreadSafeClientConnManager pool = (ThreadSafeClientConnManager) HttpSender.client.getConnectionManager();
+		int before = pool.getConnectionsInPool();
+		for (int i = 0; i < 3; i++) {
+			assertNull(HttpSender.execute(new Request(null, 112, AppConfig.serverUrl + "/none", new HashMap())));
+		}
+		assertTrue(pool.getConnectionsInPool() <= before);
 	}
 }
