@@ -274,8 +274,11 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 				file.mkdirs();
 			}
 			out = new FileOutputStream(savedPath);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		}
 
 		if (out != null) {
@@ -361,6 +364,7 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 					if (file.exists()) {
 						file.delete();
 					}
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -377,9 +381,11 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 				// 写入数据
 				try {
 					// 压缩图片并输出到指定文件中
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-					out.flush();
-					out.close();
+					if (out != null) {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.flush();
+						out.close();
+					}
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -524,9 +530,12 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_CAMERA:
-			// Repeat count 0 keeps a held hardware camera key from firing repeatedly.
-			if (camera != null && event.getRepeatCount() == 0)
+			// Repeat count 0 keeps a held hardware camera key from firing repeatedly; a shot taken or
+			// being taken stops it as it hides the take-picture button.
+			if (camera != null && !pictureTaken && event.getRepeatCount() == 0) {
+				pictureTaken = true;
 				camera.takePicture(null, null, new CameraPictureCallback(this, (byte) 0));
+			}
 			break;
 		}
 		return super.onKeyDown(keyCode, event);

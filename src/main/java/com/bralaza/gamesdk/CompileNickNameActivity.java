@@ -43,9 +43,6 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 			if (TextUtils.isEmpty(nickname)) {
 				Toast.makeText(CompileNickNameActivity.this, "昵称不能为空!", Toast.LENGTH_SHORT).show();
 			} else if (Validator.isNickname(nickname)) {
-				// The shared userInfo takes the new name before the request is sent, so it holds
-				// the new name even if the request fails.
-				UserInfoActivity.userInfo.setUsername(nickname);
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("access_token", PreferenceUtils.getString2(CompileNickNameActivity.this, "access_token"));
 				params.put("username", nickname);
@@ -95,9 +92,10 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 			// The tag name is shown for every finished request, success included.
 			showToast(request.getTagName());
 
-			// A retry count of 0 is treated as success; the name returned is the one already
-			// stored in userInfo.
+			// A retry count of 0 is treated as success; only then does the shared userInfo take the
+			// new name, which is also returned.
 			if (request.getRetryCount() == 0) {
+				UserInfoActivity.userInfo.setUsername(nickname);
 				Intent i = new Intent();
 				i.putExtra("nickname", UserInfoActivity.userInfo.getUsername());
 				this.setResult(RESULT_OK, i);

@@ -65,7 +65,7 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(signature)) {
                     Toast.makeText(this, "个性签名不能为空!", 0).show();
                     return;
-                } else if (!Pattern.compile("[`%\\[\\]%”“]").matcher(signature).find() || signature.length() > 100) {
+                } else if (!Pattern.compile("[`%\\[\\]%”“]").matcher(signature).find() && signature.length() <= 100) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("access_token", PreferenceUtils.getString2(this, "access_token"));
                     params.put("intro", signature);

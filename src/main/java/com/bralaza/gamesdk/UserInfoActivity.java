@@ -89,8 +89,8 @@ public class UserInfoActivity extends ILoginActivity {
 	private String photoPath;
 	
 	/**
-	 * Static so the click listeners can read it directly. It is null until a request 301 reply
-	 * carrying a tag has been handled.
+	 * Static so the click listeners can read it directly. Each new screen clears it; it stays null
+	 * until that screen's request 301 reply carrying a tag has been handled.
 	 */
 	public static UserDetail userInfo;
 	private RecommendAdapter recommendAdapter;
@@ -99,7 +99,7 @@ public class UserInfoActivity extends ILoginActivity {
 	private DisplayImageOptions displayOptions;
 	/**
 	 * 0 means the profile loaded. onKeyDown sets -1 when no profile exists, and
-	 * urlRequestException stores the request's retry count here.
+	 * urlRequestException stores the profile request's (301) retry count here.
 	 */
 	int resultCode = 0;
 	private Handler uiHandler = new LoadingHandler(this);
@@ -169,6 +169,7 @@ public class UserInfoActivity extends ILoginActivity {
 			fOut = new FileOutputStream(tempPicFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -305,7 +306,7 @@ public class UserInfoActivity extends ILoginActivity {
 			case 112:
 				// The image comes back either as a "data" bitmap in the extras or as a content
 				// Uri, which is decoded through a file descriptor.
-				if (bundle != null) {
+				if (bundle != null && bundle.getParcelable("data") != null) {
 					// 获得图片
 					avatarBitmap = (Bitmap) bundle.getParcelable("data");
 
@@ -363,6 +364,7 @@ public class UserInfoActivity extends ILoginActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getLayoutId("hz_user_info_layout"));
+		userInfo = null;
 		Context context = this.getApplicationContext();
 
 		// Uses huizhi/cache on external storage when it is mounted, otherwise the app cache
@@ -489,7 +491,7 @@ public class UserInfoActivity extends ILoginActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// With no profile, -1 is reported. A profile is reported as JSON only when resultCode is
-		// still 0, so a nonzero retry count sends no callback at all.
+		// still 0, which a failed edit or upload leaves as it is.
 		if(userInfo==null){
 			resultCode=-1;
 			if (userInfoCallBack  != null) {
@@ -592,8 +594,8 @@ public class UserInfoActivity extends ILoginActivity {
 	@Override
 	public void urlRequestException(Request request) {
 		uiHandler.sendEmptyMessage(10);
-		if (request != null) {
-			// A nonzero retry count here stops onKeyDown from sending the profile JSON.
+		if (request != null && request.getRequestId() == 301) {
+			// A failed profile load stops onKeyDown from sending the profile JSON.
 			resultCode = request.getRetryCount();
 		}
 		if (request.getRequestId() == 303) {

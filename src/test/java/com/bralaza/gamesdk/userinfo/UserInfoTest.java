@@ -12,8 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,16 +32,25 @@ import com.bralaza.gamesdk.F_GameSdk;
 import com.bralaza.gamesdk.LocationSelectActivity;
 import com.bralaza.gamesdk.SignatureActivity;
 import com.bralaza.gamesdk.UserInfoActivity;
+import com.bralaza.gamesdk.impl.Huizhi_GameCenterImpl;
 import com.bralaza.gamesdk.json.entity.Friend;
+import com.bralaza.gamesdk.net.HttpSender;
+import com.bralaza.gamesdk.net.RequestManager;
 import com.bralaza.gamesdk.utils.PreferenceUtils;
 import com.bralaza.paoku.fgame;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +134,39 @@ public class UserInfoTest extends AppTest {
 		UserInfoActivity none = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		waitForAnswer("onEditUserInfo " + id2 + " -1");
 		assertTrue(none.isFinishing());
+	}
+
+	/** Closing reports this screen's profile: a failed edit keeps it, a failed load reports -1. */
+	@Test
+	public void closingReportsTheLoadedProfileOnly() throws Exception {
+		List<String> answers = new ArrayList<>();
+		Huizhi_GameCenterImpl.getInstance().setIUserInfoCallBack((code, json) -> answers.add(code + " " + json));
+		UserInfoActivity info = profile();
+		DefaultHttpClient shared = HttpSender.client;
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closed = socket.getLocalPort();
+		}
+		HttpSender.client = new DefaultHttpClient();
+		HttpSender.client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", closed));
+		try {
+			view(info, "user_sex_layout").performClick();
+			dialogView(ShadowDialog.getLatestDialog(), "sex_girl_rb").performClick();
+			waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HttpSender.client = shared;
+		}
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		info.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(1, answers.size());
+		assertEquals(uid, new JSONObject(answers.get(0).substring(2)).getLong("userId"));
+
+		PreferenceUtils.putString(info, "access_token", "expired");
+		UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, new Intent()).setup().get();
+		RequestManager.getInstance();
+		waitUntil(() -> RequestManager.getPending().isEmpty());
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("-1 获取失败", answers.get(1));
 	}
 
 	@Test
@@ -221,7 +267,6 @@ public class UserInfoTest extends AppTest {
 
 	@Test
 	public void albumAndCameraImagesUploadAsAvatar() throws Exception {
-		// the album's "data" bitmap is used: a Uri is decoded via a FileDescriptor, which this JVM won't open
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		}
@@ -234,6 +279,13 @@ public class UserInfoTest extends AppTest {
 		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("data", picked));
 		waitUntil(() -> UserInfoActivity.userInfo.getAvatar() != null);
 		assertNotNull(stored().get("avatar"));
+		// an album that answers with other extras and the image's Uri
+		File pick = File.createTempFile("pick", ".png");
+		try (FileOutputStream out = new FileOutputStream(pick)) {
+			picked.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("crop", "true").setData(Uri.fromFile(pick)));
+		waitUntil(() -> UserInfoActivity.userInfo.getAvatar().endsWith("?v=2"));
 
 		view(info, "user_photo_layout").performClick();
 		dialogView(ShadowDialog.getLatestDialog(), "mobile_camera_layout").performClick();
@@ -245,8 +297,35 @@ public class UserInfoTest extends AppTest {
 			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", shot.getPath()));
-		waitUntil(() -> UserInfoActivity.userInfo.getAvatar().endsWith("?v=2"));
+		waitUntil(() -> UserInfoActivity.userInfo.getAvatar().endsWith("?v=3"));
 		assertArrayEquals(Files.readAllBytes(shot.toPath()), (byte[]) stored().get("avatar"));
+
+		// storage that can't be written: nothing is saved, nothing replaces the avatar
+		ShadowEnvironment.setExternalStorageDirectory(shot.toPath());
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		RequestManager.getInstance();
+		waitUntil(() -> RequestManager.getPending().isEmpty());
+		assertArrayEquals(Files.readAllBytes(shot.toPath()), (byte[]) stored().get("avatar"));
+	}
+
+	/** The crop is saved into a folder it makes; a camera-key shot can be cancelled for another. */
+	@Test
+	public void cameraCropAndKeyShot() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CameraActivity crop = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra("needCut", true)).setup().get();
+		view(crop, "confirmbtn").performClick();
+		assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("path")).length() > 0);
+
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent()).setup().get();
+		SurfaceView surface = (SurfaceView) view(camera, "surfaceView");
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+		}
+		camera.onKeyDown(KeyEvent.KEYCODE_CAMERA, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+		assertEquals(View.VISIBLE, view(camera, "confirmbtn").getVisibility());
+		view(camera, "cancelbtn").performClick();
+		assertFalse(camera.isFinishing());
+		assertEquals(View.VISIBLE, view(camera, "takepicture").getVisibility());
 	}
 
 	@Test
