@@ -42,13 +42,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
      * Each call replaces the stored pay request and order, even when the instance already exists.
      * The catch path still returns a usable instance.
      */
-    public synchronized static CrashReporter init(HuiZhi_PayRequest paramPayRequest, PayOrder paramDeviceInfo) {
+    public synchronized static CrashReporter init(HuiZhi_PayRequest request, PayOrder phoneInfo) {
         try {
             if (instance == null) {
                 instance = new CrashReporter();
             }
-            payRequest = paramPayRequest;
-            deviceInfo = paramDeviceInfo;
+            payRequest = request;
+            deviceInfo = phoneInfo;
             return instance;
         } catch (Exception e) {
             instance = new CrashReporter();
@@ -82,12 +82,12 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
      * The reporter is installed only when a default handler already exists, so it can chain to it.
      * With none installed, or with this reporter installed already, only the activity is stored.
      */
-    public final void register(Activity paramActivity) {
+    public final void register(Activity activity) {
         try {
-            this.activity = paramActivity;
-            Thread.UncaughtExceptionHandler localUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            if (localUncaughtExceptionHandler != null && localUncaughtExceptionHandler != this) {
-                this.defaultHandler = localUncaughtExceptionHandler;
+            this.activity = activity;
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            if (current != null && current != this) {
+                this.defaultHandler = current;
                 Thread.setDefaultUncaughtExceptionHandler(this);
             }
         } catch (Exception e) {
@@ -95,50 +95,49 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         if (this.defaultHandler != null) {
-            if (paramThrowable != null) {
-                Activity localContext = this.activity;
-                String str1 = getMobileInfo();
-                StringWriter localStringWriter = new StringWriter();
-                PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-                paramThrowable.printStackTrace(localPrintWriter);
+            if (throwable != null) {
+                String mobileInfo = getMobileInfo();
+                StringWriter stackTrace = new StringWriter();
+                PrintWriter printWriter = new PrintWriter(stackTrace);
+                throwable.printStackTrace(printWriter);
                 // Report body is the device dump, then CRLF, then the full stack trace.
-                String str2 = str1 + "\r\n" + localStringWriter.toString();
-                String str3 = this.activity.getPackageName() + "_error";
+                String message = mobileInfo + "\r\n" + stackTrace.toString();
+                String logFlag = this.activity.getPackageName() + "_error";
                 try {
-                    String str5 = "000000";
-                    String str7 = "";
-                    String str9 = "";
+                    String imei = "000000";
+                    String phoneModel = "";
+                    String appId = "";
                     if (deviceInfo != null) {
                         if (!TextUtils.isEmpty(deviceInfo.getProductId())) {
-                            str5 = deviceInfo.getProductId();
+                            imei = deviceInfo.getProductId();
                         }
                         if (!TextUtils.isEmpty(deviceInfo.getPayload())) {
-                            str7 = deviceInfo.getPayload();
+                            phoneModel = deviceInfo.getPayload();
                         }
                     }
                     if (payRequest != null && !TextUtils.isEmpty(payRequest.getAppId())) {
-                        str9 = payRequest.getAppId();
+                        appId = payRequest.getAppId();
                     }
 
-                    Map localHashMap = new HashMap();
+                    Map params = new HashMap();
 
                     // The imei key carries the order's product id ("000000" when blank) and
                     // phoneModel carries its payload.
-                    localHashMap.put("imei", str5);
-                    localHashMap.put("phoneModel", str7);
-                    localHashMap.put("appId", str9);
-                    localHashMap.put("logFlag", str3);
-                    localHashMap.put("message", str2);
-                    localHashMap.put("channelId", "");
-                    localHashMap.put("qn", payRequest != null ? payRequest.getQn() : "");
+                    params.put("imei", imei);
+                    params.put("phoneModel", phoneModel);
+                    params.put("appId", appId);
+                    params.put("logFlag", logFlag);
+                    params.put("message", message);
+                    params.put("channelId", "");
+                    params.put("qn", payRequest != null ? payRequest.getQn() : "");
 
                     // This constructor uses type 100, so the report is dropped while another
                     // type-100 request is still in flight.
                     RequestBean requestBean = new RequestBean(
                             this.activity, HttpContants.getSendErrorUrl(),
-                            localHashMap);
+                            params);
                     // With a null callback, RequestTask neither parses the response nor reports
                     // success or failure.
                     RequestManager.getInstance().send(requestBean, null);
@@ -146,18 +145,18 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
             }
         }
-        VG_PayCallback vg = Huizhi_GameCenterImpl.getInstance().getPayCallback();
-		if(vg != null) {
+        VG_PayCallback callback = Huizhi_GameCenterImpl.getInstance().getPayCallback();
+		if(callback != null) {
 
 			VG_PayBean bean = new VG_PayBean();
 			bean.setRespCode("1");
 			bean.setRespDesc("\u652f\u4ed8\u5931\u8d25");
-			vg.onPayCallback(1, bean);
+			callback.onPayCallback(1, bean);
 		}
         activity.finish();
         // The previous default handler runs last, once the report is queued and the caller answered.
         if (this.defaultHandler != null) {
-            this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+            this.defaultHandler.uncaughtException(thread, throwable);
         }
     }
 }

@@ -17,6 +17,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -43,84 +44,84 @@ public final class HttpUtil {
 	 * the URL is null, the status is not 200, or I/O fails. A protocol error sets result code 3
 	 * and an I/O error sets 2. A non-200 status leaves the code untouched.
 	 */
-	public static String post(RequestBean paramRequest) {
-		String str1 = paramRequest.getUrl();
-		LogUtil.error("CustomerHttpClient", str1);
-		if (str1 == null) {
+	public static String post(RequestBean request) {
+		String url = request.getUrl();
+		LogUtil.error("CustomerHttpClient", url);
+		if (url == null) {
 			return null;
 		}
 
-		HttpPost localHttpPost = new HttpPost(str1);
-		if ((paramRequest.getParams() != null)
-				&& (!paramRequest.getParams().isEmpty())) {
-			ArrayList localArrayList = new ArrayList();
-			Iterator localIterator = ((Map) paramRequest.getParams())
+		HttpPost httpPost = new HttpPost(url);
+		if ((request.getParams() != null)
+				&& (!request.getParams().isEmpty())) {
+			ArrayList pairs = new ArrayList();
+			Iterator iterator = request.getParams()
 					.entrySet().iterator();
-			while (localIterator.hasNext()) {
-				Map.Entry localEntry = (Map.Entry) localIterator.next();
+			while (iterator.hasNext()) {
+				Map.Entry entry = (Map.Entry) iterator.next();
 				// Values pass through String.valueOf, so a null value is sent as the text "null".
-				localArrayList
-						.add(new BasicNameValuePair((String) localEntry
-								.getKey(), String.valueOf(localEntry.getValue())));
+				pairs
+						.add(new BasicNameValuePair((String) entry
+								.getKey(), String.valueOf(entry.getValue())));
 			}
 			try {
-				localHttpPost.setEntity(new UrlEncodedFormEntity(
-						localArrayList, "UTF-8"));
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-				localUnsupportedEncodingException.printStackTrace();
+				httpPost.setEntity(new UrlEncodedFormEntity(
+						pairs, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 
 		}
-		if (paramRequest.getParams() != null) {
-			LogUtil.debug("CustomerHttpClient", "url---->" + str1
-					+ "    paramsMap---->" + paramRequest.getParams().toString());
+		if (request.getParams() != null) {
+			LogUtil.debug("CustomerHttpClient", "url---->" + url
+					+ "    paramsMap---->" + request.getParams().toString());
 		} else {
-			LogUtil.debug("CustomerHttpClient", "url---->" + str1);
+			LogUtil.debug("CustomerHttpClient", "url---->" + url);
 		}
-		DefaultHttpClient localDefaultHttpClient = createClient();
+		DefaultHttpClient client = createClient();
 		try {
-			HttpResponse localHttpResponse = localDefaultHttpClient
-					.execute(localHttpPost);
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-				StringBuilder localStringBuilder = new StringBuilder();
-				InputStream localInputStream = localHttpResponse.getEntity()
+			HttpResponse response = client
+					.execute(httpPost);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				StringBuilder builder = new StringBuilder();
+				InputStream in = response.getEntity()
 						.getContent();
-				Header localHeader = localHttpResponse
+				Header encoding = response
 						.getFirstHeader("Content-Encoding");
 				// The gzip match is a case-insensitive substring test, so "x-gzip" also unwraps
 				// the stream.
-				if ((localHeader != null) && (localHeader.getValue() != null)
+				if ((encoding != null) && (encoding.getValue() != null)
 						&& (
-						localHeader.getValue().toLowerCase().indexOf("gzip") >= 0))
-					localInputStream = new GZIPInputStream(localInputStream);
-				BufferedReader localBufferedReader = new BufferedReader(
-						new InputStreamReader(localInputStream, "UTF-8"));
+						encoding.getValue().toLowerCase().indexOf("gzip") >= 0))
+					in = new GZIPInputStream(in);
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(in, "UTF-8"));
 				while (true) {
 					// readLine drops line terminators, so a body of "a\nb" is returned as "ab".
-					String str2 = localBufferedReader.readLine();
-					if (str2 == null) {
-						localInputStream.close();
+					String line = reader.readLine();
+					if (line == null) {
+						in.close();
 						LogUtil.debug("CustomerHttpClient",
-								localStringBuilder.toString());
-						return localStringBuilder.toString();
+								builder.toString());
+						return builder.toString();
 					}
 
-					localStringBuilder.append(str2);
+					builder.append(line);
 				}
 			}
 			// Any other status: the answer is dropped and its connection given back to the pool.
-			localHttpPost.abort();
-		} catch (ClientProtocolException localClientProtocolException) {
+			httpPost.abort();
+		} catch (ClientProtocolException e) {
 			LogUtil.error("CustomerHttpClient",
-					"\u8bf7\u6c42\u8d85\u65f6:" + localClientProtocolException.getLocalizedMessage());
-			localClientProtocolException.printStackTrace();
-			paramRequest.setResultCode(3);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-			localHttpPost.abort();
-			paramRequest.setResultCode(2);
+					"\u8bf7\u6c42\u8d85\u65f6:" + e.getLocalizedMessage());
+			e.printStackTrace();
+			request.setResultCode(3);
+		} catch (IOException e) {
+			e.printStackTrace();
+			httpPost.abort();
+			request.setResultCode(2);
 			LogUtil.error("CustomerHttpClient",
-					localIOException.getLocalizedMessage());
+					e.getLocalizedMessage());
 			return null;
 		}
 
@@ -134,42 +135,42 @@ public final class HttpUtil {
 	 */
 	private static synchronized DefaultHttpClient createClient() {
 		if (httpClient == null) {
-			BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-			String str = Proxy.getDefaultHost();
-			if (str != null)
-				localBasicHttpParams.setParameter(
+			BasicHttpParams params = new BasicHttpParams();
+			String proxyHost = Proxy.getDefaultHost();
+			if (proxyHost != null)
+				params.setParameter(
 						"http.route.default-proxy",
-						new HttpHost(str, Proxy.getDefaultPort()));
+						new HttpHost(proxyHost, Proxy.getDefaultPort()));
 			// At most 100 connections in total and per route, with a 30 s wait for a pooled
 			// connection. Connect and read each time out after 10 s.
-			ConnManagerParams.setMaxTotalConnections(localBasicHttpParams, 100);
-			ConnManagerParams.setTimeout(localBasicHttpParams, 30000L);
-			ConnManagerParams.setMaxConnectionsPerRoute(localBasicHttpParams,
+			ConnManagerParams.setMaxTotalConnections(params, 100);
+			ConnManagerParams.setTimeout(params, 30000L);
+			ConnManagerParams.setMaxConnectionsPerRoute(params,
 					new ConnPerRouteBean(100));
-			HttpConnectionParams.setConnectionTimeout(localBasicHttpParams,
+			HttpConnectionParams.setConnectionTimeout(params,
 					10000);
-			HttpConnectionParams.setSoTimeout(localBasicHttpParams, 10000);
-			HttpProtocolParams.setVersion(localBasicHttpParams,
+			HttpConnectionParams.setSoTimeout(params, 10000);
+			HttpProtocolParams.setVersion(params,
 					HttpVersion.HTTP_1_1);
-			HttpProtocolParams.setContentCharset(localBasicHttpParams, "UTF-8");
+			HttpProtocolParams.setContentCharset(params, "UTF-8");
 			// This call overwrites the UTF-8 set just above, so ISO-8859-1 is the protocol
 			// default. The form entity still encodes its own content as UTF-8.
-			HttpProtocolParams.setContentCharset(localBasicHttpParams,
+			HttpProtocolParams.setContentCharset(params,
 					"ISO-8859-1");
-			HttpProtocolParams.setUseExpectContinue(localBasicHttpParams, true);
+			HttpProtocolParams.setUseExpectContinue(params, true);
 			HttpProtocolParams
 					.setUserAgent(
-							localBasicHttpParams,
+							params,
 							"Mozilla/5.0(Linux;U;Android 2.2.1;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
-			SchemeRegistry localSchemeRegistry = new SchemeRegistry();
-			localSchemeRegistry.register(new Scheme("http",
+			SchemeRegistry schemeRegistry = new SchemeRegistry();
+			schemeRegistry.register(new Scheme("http",
 					PlainSocketFactory.getSocketFactory(), 80));
-			localSchemeRegistry.register(new Scheme("https",
+			schemeRegistry.register(new Scheme("https",
 					SSLSocketFactory.getSocketFactory(), 443));
-			ClientConnectionManager localClientConnectionManager = new ThreadSafeClientConnManager(
-					localBasicHttpParams, localSchemeRegistry);
-			httpClient = new DefaultHttpClient(localClientConnectionManager,
-					localBasicHttpParams);
+			ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(
+					params, schemeRegistry);
+			httpClient = new DefaultHttpClient(connectionManager,
+					params);
 		}
 
 		return httpClient;

@@ -24,19 +24,19 @@ public final class RequestBean {
 	/**
 	 * Defaults are retryCount -1 and mode 1.
 	 */
-	private RequestBean(Context context, int paramInt, String url) {
+	private RequestBean(Context context, int type, String url) {
 		this.retryCount = -1;
 		this.mode = 1;
 		this.context = context;
-		this.type = paramInt;
+		this.type = type;
 		this.url = url;
 	}
 
 	/**
 	 * An explicit type sets mode -1, so no loading dialog is shown.
 	 */
-	public RequestBean(Context context, int paramInt, String url, Map params) {
-		this(context, paramInt, url);
+	public RequestBean(Context context, int type, String url, Map params) {
+		this(context, type, url);
 		this.params = params;
 		this.mode = -1;
 	}
@@ -54,16 +54,16 @@ public final class RequestBean {
 		return this.type;
 	}
 
-	public final void setResultCode(int paramInt) {
-		this.resultCode = paramInt;
+	public final void setResultCode(int resultCode) {
+		this.resultCode = resultCode;
 	}
 
-	public final void setPayRequest(HuiZhi_PayRequest paramHuiZhi_PayRequest) {
-		this.payRequest = paramHuiZhi_PayRequest;
+	public final void setPayRequest(HuiZhi_PayRequest payRequest) {
+		this.payRequest = payRequest;
 	}
 
-	public final void setResult(Object paramObject) {
-		this.result = paramObject;
+	public final void setResult(Object result) {
+		this.result = result;
 	}
 
 	public final String getUrl() {

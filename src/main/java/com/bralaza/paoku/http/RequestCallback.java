@@ -4,10 +4,10 @@ package com.bralaza.paoku.http;
  * RequestTask calls urlRequestStart from onPreExecute and the other two from onPostExecute, so all
  * three run on the main thread.
  */
-public abstract interface RequestCallback {
-	public abstract void urlRequestStart(RequestBean response);
+public interface RequestCallback {
+	void urlRequestStart(RequestBean response);
 
-	public abstract void urlRequestEnd(RequestBean response);
+	void urlRequestEnd(RequestBean response);
 
-	public abstract void urlRequestException(RequestBean response);
+	void urlRequestException(RequestBean response);
 }

@@ -28,8 +28,7 @@ public final class RequestManager {
 		if (!requests.containsKey(String.valueOf(request.getType()))) {
 
 			requests.put(String.valueOf(request.getType()), request.getType());
-			RequestTask rt = new RequestTask(request, callback);
-			rt.execute(request.getUrl());
+			new RequestTask(request, callback).execute(request.getUrl());
 		}
 	}
 

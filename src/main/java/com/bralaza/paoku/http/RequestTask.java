@@ -13,21 +13,21 @@ final class RequestTask extends AsyncTask {
 	private RequestBean request;
 	private RequestCallback callback;
 
-	public RequestTask(RequestBean paramRequest,
-			RequestCallback paramRequestCallback) {
-		this.request = paramRequest;
-		this.callback = paramRequestCallback;
+	public RequestTask(RequestBean request,
+			RequestCallback callback) {
+		this.request = request;
+		this.callback = callback;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String str = HttpUtil.post(this.request);
+	protected final Object doInBackground(Object[] params) {
+		String body = HttpUtil.post(this.request);
 		if (this.callback != null) {
 			// Without a callback the response is never parsed. With one, a null or empty body, or one
 			// that fails parsing or its sign check, sets result code 2.
-			if (TextUtils.isEmpty(str))
+			if (TextUtils.isEmpty(body))
 				this.request.setResultCode(2);
 			else
-				this.request.setResult(BaseParse.parse(str, this.request));
+				this.request.setResult(BaseParse.parse(body, this.request));
 			if (this.request.getResult() == null)
 				this.request.setResultCode(2);
 
@@ -36,17 +36,17 @@ final class RequestTask extends AsyncTask {
 		return this.request;
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		RequestBean localRequest = (RequestBean) paramObject;
+	protected final void onPostExecute(Object result) {
+		RequestBean request = (RequestBean) result;
 		// The key is removed before the callbacks run, so a callback can resend the same type.
 		RequestManager.getRequests().remove(
-				String.valueOf(localRequest.getType()));
+				String.valueOf(request.getType()));
 		if (this.callback != null) {
 			// Any nonzero result code counts as a failure; 0 means success.
 			if (this.request.getResultCode() != 0)
-				this.callback.urlRequestException(localRequest);
+				this.callback.urlRequestException(request);
 			else
-				this.callback.urlRequestEnd(localRequest);
+				this.callback.urlRequestEnd(request);
 		}
 
 	}

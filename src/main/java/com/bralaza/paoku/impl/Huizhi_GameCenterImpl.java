@@ -75,7 +75,7 @@ public class Huizhi_GameCenterImpl implements View.OnClickListener, View.OnTouch
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 
@@ -140,7 +140,7 @@ public class Huizhi_GameCenterImpl implements View.OnClickListener, View.OnTouch
 				cxt.startActivity(intent);
 			}
 			in.close();
-		} catch (IOException e1) {
+		} catch (IOException e) {
 			VG_PayBean payBean = new VG_PayBean();
 			payBean.setRespDesc("支付请求参数错误");
 			payBean.setRespCode("-2");
