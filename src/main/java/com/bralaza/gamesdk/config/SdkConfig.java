@@ -36,10 +36,10 @@ public final class SdkConfig {
     }
 
     /**
-     * Writes loginToken, not token, despite the parameter name.
+     * Writes loginToken, not token.
      */
-    public final void setLoginToken(String token) {
-        this.loginToken = token;
+    public final void setLoginToken(String loginToken) {
+        this.loginToken = loginToken;
     }
 
     public final void setChannelCode(String channelCode) {

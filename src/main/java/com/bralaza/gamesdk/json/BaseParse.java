@@ -21,26 +21,26 @@ public abstract class BaseParse {
 	 * 解析请求
 	 *
 	 * @param jsonStr
-	 * @param r
+	 * @param request
 	 * @return
 	 */
-	public static Object parseResponse(String jsonStr, Request r) {
+	public static Object parseResponse(String jsonStr, Request request) {
 		// Stays null for empty input, an unmapped request id, a response without "data", or any
 		// exception while parsing.
-		BaseParse base = null;
+		BaseParse result = null;
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject response = new JSONObject(jsonStr);
 				// "ret" and "msg" are copied onto the request before the body is parsed, so they
 				// are set even when null is returned.
 				if (response.has("ret")) {
-					r.setRetryCount(response.getInt("ret"));
+					request.setRetryCount(response.getInt("ret"));
 				}
 				if (response.has("msg")) {
-					r.setTagName(response.getString("msg"));
+					request.setTagName(response.getString("msg"));
 				}
 				BaseParse parser;
-				switch (r.getRequestId()) {
+				switch (request.getRequestId()) {
 				case 108:
 				case 109:
 				case 111:
@@ -64,14 +64,14 @@ public abstract class BaseParse {
 				// only a response carrying "data" yields a parsed object
 				if (parser != null && response.has("data")) {
 					parser.fillFromJson(response);
-					base = parser;
+					result = parser;
 				}
 			} catch (Exception e) {
 				// Every exception is logged and swallowed, so the caller only sees null.
 				LogUtil.log("com.bralaza.iboxwan.json.BaseParse", e.getLocalizedMessage());
 			}
 		}
-		return base;
+		return result;
 	}
 
 	/**

@@ -17,6 +17,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -51,18 +52,18 @@ public final class HttpSender
    * an exception. The request status becomes 3 on ClientProtocolException and 2 on IOException.
    * Any other status code leaves it untouched.
    */
-  public static String execute(Request paramRequest)
+  public static String execute(Request request)
   {
-    String str1 = paramRequest.getUrl();
-    LogUtil.error("CustomerHttpClient", str1);
-    String str2 = null;
-    if (str1 == null)
-      return str2;
-    HttpPost localHttpPost = new HttpPost(str1);
-    if ((paramRequest.getParams() != null) && (!paramRequest.getParams().isEmpty()))
+    String url = request.getUrl();
+    LogUtil.error("CustomerHttpClient", url);
+    String result = null;
+    if (url == null)
+      return result;
+    HttpPost httpPost = new HttpPost(url);
+    if ((request.getParams() != null) && (!request.getParams().isEmpty()))
     {
       ArrayList params = new ArrayList();
-      Iterator it = paramRequest.getParams().entrySet().iterator();
+      Iterator it = request.getParams().entrySet().iterator();
       while (it.hasNext())
       {
     	  Map.Entry entry = (Map.Entry) it.next();
@@ -74,64 +75,64 @@ public final class HttpSender
       try
       {
         // UTF-8 is always supported in Java, so this catch is not expected to run.
-        localHttpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+        httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException2)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException2.printStackTrace();
+        e.printStackTrace();
       }
 
     }
         // 只记录参数名，不记录参数值
-        if (paramRequest.getParams() != null)
-          LogUtil.debug("CustomerHttpClient", "url---->" + str1 + "    paramsMap---->" + paramRequest.getParams().keySet().toString());
+        if (request.getParams() != null)
+          LogUtil.debug("CustomerHttpClient", "url---->" + url + "    paramsMap---->" + request.getParams().keySet().toString());
         else
-          LogUtil.debug("CustomerHttpClient", "url---->" + str1);
-        DefaultHttpClient localDefaultHttpClient = getClient();
+          LogUtil.debug("CustomerHttpClient", "url---->" + url);
+        DefaultHttpClient httpClient = getClient();
         try
         {
-          HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpPost);
-          if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+          HttpResponse response = httpClient.execute(httpPost);
+          if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
           {
-            StringBuilder localStringBuilder = new StringBuilder();
-            InputStream localInputStream = localHttpResponse.getEntity().getContent();
-            Header localHeader = localHttpResponse.getFirstHeader("Content-Encoding");
+            StringBuilder builder = new StringBuilder();
+            InputStream in = response.getEntity().getContent();
+            Header contentEncoding = response.getFirstHeader("Content-Encoding");
             // The match is case-insensitive and by substring, so "x-gzip" also triggers
             // decompression.
-            if ((localHeader != null) && (localHeader.getValue() != null) && (localHeader.getValue().toLowerCase().indexOf("gzip") >= 0))
-              localInputStream = new GZIPInputStream(localInputStream);
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "UTF-8"));
+            if ((contentEncoding != null) && (contentEncoding.getValue() != null) && (contentEncoding.getValue().toLowerCase().indexOf("gzip") >= 0))
+              in = new GZIPInputStream(in);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             // Lines are joined with no separator, so line breaks in the body are dropped.
             while (true)
             {
               String line;
-              if ((line = localBufferedReader.readLine()) == null)
+              if ((line = reader.readLine()) == null)
               {
-                localInputStream.close();
-                LogUtil.debug("CustomerHttpClient", localStringBuilder.toString());
-                return localStringBuilder.toString();
+                in.close();
+                LogUtil.debug("CustomerHttpClient", builder.toString());
+                return builder.toString();
               }
-                localStringBuilder.append(line);
+                builder.append(line);
             }
           }
           // Any other status: the answer is dropped and its connection given back to the pool.
-          localHttpPost.abort();
+          httpPost.abort();
         }
-        catch (ClientProtocolException localClientProtocolException)
+        catch (ClientProtocolException e)
         {
-          LogUtil.error("CustomerHttpClient", "请求超时:" + localClientProtocolException.getLocalizedMessage());
-          localClientProtocolException.printStackTrace();
-          paramRequest.setStatus(3);
+          LogUtil.error("CustomerHttpClient", "请求超时:" + e.getLocalizedMessage());
+          e.printStackTrace();
+          request.setStatus(3);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
-          localHttpPost.abort();
-          paramRequest.setStatus(2);
-          LogUtil.error("CustomerHttpClient", localIOException.getLocalizedMessage());
+          e.printStackTrace();
+          httpPost.abort();
+          request.setStatus(2);
+          LogUtil.error("CustomerHttpClient", e.getLocalizedMessage());
         }
        
-        return str2;
+        return result;
   }
 
   /**
@@ -142,27 +143,27 @@ public final class HttpSender
   {
     if (client == null)
     {
-      HttpParams localHttpParams = new BasicHttpParams();
-      String str = Proxy.getDefaultHost();
+      HttpParams params = new BasicHttpParams();
+      String proxyHost = Proxy.getDefaultHost();
       // The system proxy, when one is set, becomes the default route for every request.
-      if (str != null)
-        localHttpParams.setParameter("http.route.default-proxy", new HttpHost(str, Proxy.getDefaultPort()));
+      if (proxyHost != null)
+        params.setParameter("http.route.default-proxy", new HttpHost(proxyHost, Proxy.getDefaultPort()));
       // Up to 100 pooled connections, all allowed on one host. A caller waits at most 30 s for a
       // free connection. Connect and read timeouts are 10 s each.
-      ConnManagerParams.setMaxTotalConnections(localHttpParams, 100);
-      ConnManagerParams.setTimeout(localHttpParams, 30000L);
-      ConnManagerParams.setMaxConnectionsPerRoute(localHttpParams, new ConnPerRouteBean(100));
-      HttpConnectionParams.setConnectionTimeout(localHttpParams, 10000);
-      HttpConnectionParams.setSoTimeout(localHttpParams, 10000);
-      HttpProtocolParams.setVersion(localHttpParams, HttpVersion.HTTP_1_1);
-      HttpProtocolParams.setContentCharset(localHttpParams, "UTF-8");
-      HttpProtocolParams.setUseExpectContinue(localHttpParams, true);
-      HttpProtocolParams.setUserAgent(localHttpParams, "Mozilla/5.0(Linux;U;Android 2.2.1;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
-      SchemeRegistry localSchemeRegistry = new SchemeRegistry();
-      localSchemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-      localSchemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-      ThreadSafeClientConnManager localThreadSafeClientConnManager = new ThreadSafeClientConnManager(localHttpParams, localSchemeRegistry);
-      client = new DefaultHttpClient(localThreadSafeClientConnManager, localHttpParams);
+      ConnManagerParams.setMaxTotalConnections(params, 100);
+      ConnManagerParams.setTimeout(params, 30000L);
+      ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(100));
+      HttpConnectionParams.setConnectionTimeout(params, 10000);
+      HttpConnectionParams.setSoTimeout(params, 10000);
+      HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+      HttpProtocolParams.setContentCharset(params, "UTF-8");
+      HttpProtocolParams.setUseExpectContinue(params, true);
+      HttpProtocolParams.setUserAgent(params, "Mozilla/5.0(Linux;U;Android 2.2.1;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
+      SchemeRegistry schemeRegistry = new SchemeRegistry();
+      schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+      schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+      ThreadSafeClientConnManager connManager = new ThreadSafeClientConnManager(params, schemeRegistry);
+      client = new DefaultHttpClient(connManager, params);
     }
     return client;
   }

@@ -33,51 +33,51 @@ public final class Request
    * Multipart constructor with requestId fixed at 200. The second map holds file parts, filename
    * to byte[].
    */
-  public Request(Activity paramActivity, String paramString, HashMap paramMap1, HashMap paramMap2)
+  public Request(Activity activity, String url, HashMap params, HashMap files)
   {
-    this(paramActivity, 200, paramString);
-    this.params = paramMap1;
-    this.headers = paramMap2;
+    this(activity, 200, url);
+    this.params = params;
+    this.headers = files;
     this.activityRequest = true;
   }
 
-  private Request(Context paramContext, int paramInt, String paramString)
+  private Request(Context context, int requestId, String url)
   {
-    this.context = paramContext;
-    this.requestId = paramInt;
-    this.url = paramString;
+    this.context = context;
+    this.requestId = requestId;
+    this.url = url;
   }
 
-  public Request(Context paramContext, int paramInt, String paramString, Map paramMap)
+  public Request(Context context, int requestId, String url, Map params)
   {
-    this(paramContext, paramInt, paramString);
-    this.params = paramMap;
+    this(context, requestId, url);
+    this.params = params;
   }
 
   /**
    * The byte argument only selects this overload. Its value is ignored, and mode becomes -1
    * instead of 1.
    */
-  public Request(Context paramContext, int paramInt, String paramString, Map paramMap, byte paramByte)
+  public Request(Context context, int requestId, String url, Map params, byte ignored)
   {
-    this(paramContext, paramInt, paramString);
-    this.params = paramMap;
+    this(context, requestId, url);
+    this.params = params;
     this.mode = -1;
   }
 
-  public final void setRetryCount(int paramInt)
+  public final void setRetryCount(int retryCount)
   {
-    this.retryCount = paramInt;
+    this.retryCount = retryCount;
   }
 
-  public final void setTag(Object paramObject)
+  public final void setTag(Object tag)
   {
-    this.tag = paramObject;
+    this.tag = tag;
   }
 
-  public final void setTagName(String paramString)
+  public final void setTagName(String tagName)
   {
-    this.tagName = paramString;
+    this.tagName = tagName;
   }
 
   public final boolean isActivityRequest()
@@ -90,9 +90,9 @@ public final class Request
     return this.headers;
   }
 
-  public final void setStatus(int paramInt)
+  public final void setStatus(int status)
   {
-    this.status = paramInt;
+    this.status = status;
   }
 
   public final Context getContext()

@@ -4,11 +4,11 @@ package com.bralaza.gamesdk.net;
  * All callbacks run on the UI thread. Start fires first, then either end for status 0 or exception
  * for any other status.
  */
-public abstract interface RequestListener
+public interface RequestListener
 {
-	public abstract void urlRequestException(Request paramRequest);
+	void urlRequestException(Request request);
 
-  	public abstract void urlRequestEnd(Request paramRequest);
+  	void urlRequestEnd(Request request);
 
-  	public abstract void urlRequestStart(Request paramRequest);
+  	void urlRequestStart(Request request);
 }

@@ -34,18 +34,17 @@ public final class RequestManager
    * When offline with a non-null context, send shows a toast and returns without starting a task
    * or calling the listener. A request with a null context skips the network check.
    */
-  public static void send(Request paramRequest, RequestListener paramRequestListener)
+  public static void send(Request request, RequestListener listener)
   {
-    if ((paramRequest.getContext() != null) && (!DeviceInfo.isNetworkConnected(paramRequest.getContext())))
+    if ((request.getContext() != null) && (!DeviceInfo.isNetworkConnected(request.getContext())))
     {
-       Toast localToast = Toast.makeText(paramRequest.getContext(), "网络未连接", Toast.LENGTH_LONG);
-      localToast.show();
+      Toast.makeText(request.getContext(), "网络未连接", Toast.LENGTH_LONG).show();
     }
-    else if (!pending.containsKey(Integer.valueOf(paramRequest.getRequestId())))
+    else if (!pending.containsKey(Integer.valueOf(request.getRequestId())))
     {
       // onPostExecute removes the entry for this request id when the task finishes.
-      pending.put(Integer.valueOf(paramRequest.getRequestId()), Integer.valueOf(paramRequest.getRequestId()));
-      new RequestTask(paramRequest, paramRequestListener).execute(new String[] { paramRequest.getUrl() });
+      pending.put(Integer.valueOf(request.getRequestId()), Integer.valueOf(request.getRequestId()));
+      new RequestTask(request, listener).execute(new String[] { request.getUrl() });
     }
   }
 }

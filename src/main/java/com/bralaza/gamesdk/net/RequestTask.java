@@ -8,7 +8,6 @@ import com.bralaza.gamesdk.json.BaseParse;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,10 +25,10 @@ final class RequestTask extends AsyncTask
   private RequestListener listener;
   private Request request;
 
-  public RequestTask(Request paramRequest, RequestListener paramRequestListener)
+  public RequestTask(Request request, RequestListener listener)
   {
-    this.request = paramRequest;
-    this.listener = paramRequestListener;
+    this.request = request;
+    this.listener = listener;
   }
 
   /**
@@ -39,7 +38,7 @@ final class RequestTask extends AsyncTask
   @SuppressWarnings("unchecked")
 private Request doRequest()
   {
-    String str;
+    String response;
     if (this.request.isActivityRequest())
     {
       // 以 multipart/form-data 方式提交参数和文件
@@ -48,10 +47,10 @@ private Request doRequest()
       {
         String url = this.request.getUrl();
         Map requestParams = this.request.getParams();
-        Map params = this.request.getHeaders();
+        Map files = this.request.getHeaders();
         // A random UUID serves as the multipart boundary, so it cannot realistically appear inside
         // part content.
-        String uuidStr = UUID.randomUUID().toString();
+        String boundary = UUID.randomUUID().toString();
         
         // 只记录参数名，不记录参数值
         if (requestParams != null)
@@ -67,89 +66,87 @@ private Request doRequest()
         httpUrlConnection.setRequestMethod("POST");
         httpUrlConnection.setRequestProperty("connection", "keep-alive");
         httpUrlConnection.setRequestProperty("Charsert", "UTF-8");
-		HttpURLConnection localHttpURLConnection = httpUrlConnection;
-        localHttpURLConnection.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + uuidStr);
-        StringBuilder localStringBuilder = new StringBuilder();
+        httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + boundary);
+        StringBuilder builder = new StringBuilder();
         
         // A null params map throws here. The catch below turns that into a null result, so the
         // request ends with status 2.
         Iterator it = requestParams.entrySet().iterator();
 		while (it.hasNext()){
 	      Map.Entry entry = (Map.Entry)it.next();
-          localStringBuilder.append("--");
-          localStringBuilder.append(uuidStr);
-          localStringBuilder.append("\r\n");
-          localStringBuilder.append("Content-Disposition: form-data; name=\"" + String.valueOf(entry.getKey())+ "\"" + "\r\n");
-          localStringBuilder.append("Content-Type: text/plain; charset=" + "UTF-8" + "\r\n");
-          localStringBuilder.append("Content-Transfer-Encoding: 8bit" + "\r\n");
-          localStringBuilder.append("\r\n");
-          localStringBuilder.append(entry.getValue());
-          localStringBuilder.append("\r\n");
+          builder.append("--");
+          builder.append(boundary);
+          builder.append("\r\n");
+          builder.append("Content-Disposition: form-data; name=\"" + String.valueOf(entry.getKey())+ "\"" + "\r\n");
+          builder.append("Content-Type: text/plain; charset=" + "UTF-8" + "\r\n");
+          builder.append("Content-Transfer-Encoding: 8bit" + "\r\n");
+          builder.append("\r\n");
+          builder.append(entry.getValue());
+          builder.append("\r\n");
 		}
-        DataOutputStream localDataOutputStream = new DataOutputStream(httpUrlConnection.getOutputStream());
-        localDataOutputStream.write(localStringBuilder.toString().getBytes());
+        DataOutputStream out = new DataOutputStream(httpUrlConnection.getOutputStream());
+        out.write(builder.toString().getBytes());
         
-        if (params != null)
+        if (files != null)
         {
         	
         	// Each headers entry is one file part: the key is the filename and the value must be a
         	// byte[]. Every file is sent under the field name "pic".
-        	it = params.entrySet().iterator();
+        	it = files.entrySet().iterator();
 			while (it.hasNext()){
 				 Map.Entry entry = (Map.Entry)it.next();
-				 String str2 = "Content-Disposition: form-data; name=\"pic\"; filename=\"" + entry.getKey() + "\"" + "\r\n";
-			     localDataOutputStream.write(("--" + uuidStr + "\r\n" + str2 + "Content-Type: application/octet-stream; charset=" + "UTF-8" + "\r\n" + "\r\n").getBytes());
-			     localDataOutputStream.write((byte[]) entry.getValue());
-			     localDataOutputStream.write("\r\n".getBytes());
+				 String disposition = "Content-Disposition: form-data; name=\"pic\"; filename=\"" + entry.getKey() + "\"" + "\r\n";
+			     out.write(("--" + boundary + "\r\n" + disposition + "Content-Type: application/octet-stream; charset=" + "UTF-8" + "\r\n" + "\r\n").getBytes());
+			     out.write((byte[]) entry.getValue());
+			     out.write("\r\n".getBytes());
 			}
           
         }
         // The closing boundary with a trailing "--" ends the multipart body and must come after
         // all parts.
-        localDataOutputStream.write(("--" + uuidStr + "--" + "\r\n").getBytes());
-        localDataOutputStream.flush();
+        out.write(("--" + boundary + "--" + "\r\n").getBytes());
+        out.flush();
         int responseCode = httpUrlConnection.getResponseCode();
         // Any non-200 code leaves the result empty, which marks the request with status 2 below.
-        str = "";
-        if (responseCode == 200)
+        response = "";
+        if (responseCode == HttpURLConnection.HTTP_OK)
         {
-          InputStream localInputStream = httpUrlConnection.getInputStream();
-          BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "utf-8"));
-          StringBuffer localStringBuffer = new StringBuffer();
+          BufferedReader reader = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "utf-8"));
+          StringBuffer body = new StringBuffer();
           String line;
-          while ((line = localBufferedReader.readLine()) != null)
-            localStringBuffer.append(line);
+          while ((line = reader.readLine()) != null)
+            body.append(line);
           // The whole body is URL-decoded, so '+' becomes a space and %XX sequences are expanded.
-          str = URLDecoder.decode(localStringBuffer.toString(), "utf-8");
+          response = URLDecoder.decode(body.toString(), "utf-8");
           httpUrlConnection.disconnect();
         }
-        localDataOutputStream.close();
+        out.close();
         httpUrlConnection.disconnect();
         
-        Log.i("response--------", str);
+        Log.i("response--------", response);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         if (httpUrlConnection != null)
           httpUrlConnection.disconnect();
-        str = null;
+        response = null;
       }
     }
     else
-      str = HttpSender.execute(this.request);
+      response = HttpSender.execute(this.request);
     // TextUtils.isEmpty catches both the null from failures and an empty 200 body.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(response))
     {
       this.request.setStatus(2);
       return this.request;
     }
-    this.request.setTag(BaseParse.parseResponse(str, this.request));
+    this.request.setTag(BaseParse.parseResponse(response, this.request));
     return this.request;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramVarArgs)
+  protected final Object doInBackground(Object[] params)
   {
     return doRequest();
   }
@@ -159,13 +156,13 @@ private Request doRequest()
   {
 	// Runs on the UI thread. Status 0, the initial value, reports success. Any other value goes to
 	// urlRequestException.
-	Request localRequest = (Request)resultRequest;
-    RequestManager.getPending().remove(Integer.valueOf(localRequest.getRequestId()));
+	Request finishedRequest = (Request)resultRequest;
+    RequestManager.getPending().remove(Integer.valueOf(finishedRequest.getRequestId()));
     if (this.listener != null)
-      if (localRequest.getStatus() != 0)
-        this.listener.urlRequestException(localRequest);
+      if (finishedRequest.getStatus() != 0)
+        this.listener.urlRequestException(finishedRequest);
       else
-        this.listener.urlRequestEnd(localRequest);
+        this.listener.urlRequestEnd(finishedRequest);
   }
 
   @Override

@@ -16,9 +16,9 @@ public class DESCoder {
 		String result = cleartext;
 		try {
 			if (cleartext != null && cleartext.length() > 0) {
-				byte[] de = cleartext.getBytes(charset);
-				de = encryptBytes(de);
-				result = Base64.encodeToString(de,
+				byte[] bytes = cleartext.getBytes(charset);
+				bytes = encryptBytes(bytes);
+				result = Base64.encodeToString(bytes,
 						android.util.Base64.DEFAULT);
 
 			}
@@ -33,12 +33,11 @@ public class DESCoder {
 	
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 		byte[] rawKeyData = key.getBytes();
-		DESKeySpec dks = new DESKeySpec(rawKeyData);
-		SecretKey key = keyFactory.generateSecret(dks);
+		DESKeySpec keySpec = new DESKeySpec(rawKeyData);
+		SecretKey secretKey = keyFactory.generateSecret(keySpec);
 		Cipher cipher = javax.crypto.Cipher.getInstance("DES");
-		cipher.init(1, key);
-		byte encryptedData[] = cipher.doFinal(cleartext);
-		return encryptedData;
+		cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+		return cipher.doFinal(cleartext);
 	
 	}
 
@@ -46,10 +45,10 @@ public class DESCoder {
 		String result = encrypted;
 		try {
 			if (encrypted != null && encrypted.length() > 0) {
-				byte[] de = Base64.decode(encrypted,
+				byte[] bytes = Base64.decode(encrypted,
 						android.util.Base64.DEFAULT);
-				de = decryptBytes(de);
-				result = new String(de, charset);
+				bytes = decryptBytes(bytes);
+				result = new String(bytes, charset);
 
 			}
 		} catch (Exception e) {
@@ -63,12 +62,11 @@ public class DESCoder {
 
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 		byte[] rawKeyData = key.getBytes();
-		DESKeySpec dks = new DESKeySpec(rawKeyData);
-		SecretKey key = keyFactory.generateSecret(dks);
+		DESKeySpec keySpec = new DESKeySpec(rawKeyData);
+		SecretKey secretKey = keyFactory.generateSecret(keySpec);
 		Cipher cipher = javax.crypto.Cipher.getInstance("DES");
-		cipher.init(2, key);
-		byte decryptedData[] = cipher.doFinal(encrypted);
-		return decryptedData;
+		cipher.init(Cipher.DECRYPT_MODE, secretKey);
+		return cipher.doFinal(encrypted);
 		
 	}
 	public static void main(String[] args) {

@@ -59,8 +59,8 @@ public final class UserDetail extends BaseParse implements Serializable {
         return avatar;
     }
 
-    public final void setGender(int g) {
-        gender = g;
+    public final void setGender(int gender) {
+        this.gender = gender;
     }
 
     public final void setAvatar(String avatar) {
@@ -136,8 +136,8 @@ public final class UserDetail extends BaseParse implements Serializable {
         return this.gender;
     }
 
-    public final void setUsername(String s) {
-        this.username = s;
+    public final void setUsername(String username) {
+        this.username = username;
     }
 
     public final ArrayList getRecommend() {
