@@ -86,13 +86,12 @@ public class F_GameSdk {
                             @Override
                             public void onUserCheckCallBack(int status, final String jsonStr) {
                                 Log.v("userLogin", jsonStr);
-                                final String data = jsonStr;
                                 //根据该结果去执行登录逻辑的回调处理
                                 final int ret_code = status == 0 ? 0 : -1;
                                 Fs_Application.runOnEngineThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        F_GameSdkJni.onChangeUser(login_count, ret_code, data);
+                                        F_GameSdkJni.onChangeUser(login_count, ret_code, jsonStr);
                                     }
                                 });
                             }
@@ -126,13 +125,12 @@ public class F_GameSdk {
                         @Override
                         public void onUserCheckCallBack(int status, final String jsonStr) {
                             Log.v("userLogin:", jsonStr);
-                            final String data = jsonStr;
                             //根据该结果去执行登录逻辑的回调处理
                             final int ret_code = status == 0 ? 0 : -1;
                             Fs_Application.runOnEngineThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    F_GameSdkJni.onLogin(login_count, ret_code, data);
+                                    F_GameSdkJni.onLogin(login_count, ret_code, jsonStr);
                                 }
                             });
                         }
@@ -163,12 +161,10 @@ public class F_GameSdk {
                     HuiZhi_GameCenter.getFriendsList(m_context, 1, 5000, new IUserTopCallBack() {
                         @Override
                         public void onUserTopCallBack(final int status, final String jsonStr) {
-                            final String data = jsonStr;
-                            final int ret_code = status;
                             Fs_Application.runOnEngineThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    F_GameSdkJni.onGetFriends(login_count, ret_code, data);
+                                    F_GameSdkJni.onGetFriends(login_count, status, jsonStr);
                                 }
                             });
                         }

@@ -124,10 +124,10 @@ public class Huizhi_GameCenterImpl implements View.OnClickListener,
 			params.put("page", page);
 			params.put("pageSize", pageSize);
 			params.put("access_token", last_access_token);
-			Request reqLogout = new Request(activity,
+			Request topRequest = new Request(activity,
 					112, ApiUrls.rankShowUrl, params, (byte) 0);
 			RequestManager.getInstance();
-			RequestManager.send(reqLogout,
+			RequestManager.send(topRequest,
                     new TopRequestListener(this, callBack));
 		} else {
 			callBack.onUserTopCallBack(-1, "");
@@ -144,11 +144,11 @@ public class Huizhi_GameCenterImpl implements View.OnClickListener,
 			params.put("page", page);
 			params.put("pageSize", pageSize);
 			params.put("access_token", last_access_token);
-			Request reqLogout = new Request(activity,
+			Request friendsRequest = new Request(activity,
 					114, ApiUrls.friendsShowUrl,
 					params, (byte) 0);
 			RequestManager.getInstance();
-			RequestManager.send(reqLogout,
+			RequestManager.send(friendsRequest,
                     new FriendsRequestListener(this, callBack));
 		} else {
 			callBack.onUserTopCallBack(-1, "");
@@ -156,10 +156,10 @@ public class Huizhi_GameCenterImpl implements View.OnClickListener,
 	}
 
 	@Override
-	public void getUserInfo(final Activity activity, long owner_id,
-			long game_id, IUserInfoCallBack call) {
+	public void getUserInfo(final Activity activity, long score,
+			long userId, IUserInfoCallBack callBack) {
 		HuiZhi_GameCenter.getInstance().getGameCenter()
-				.setIUserInfoCallBack(call);
+				.setIUserInfoCallBack(callBack);
 		Intent intent = new Intent();
 		intent.setComponent((new ComponentName(activity,
 				"com.bralaza.gamesdk.UserInfoActivity")));
@@ -177,11 +177,11 @@ public class Huizhi_GameCenterImpl implements View.OnClickListener,
 			params.put("score", currentScore);
 			params.put("uid", uid);
 			params.put("access_token", last_access_token);
-			Request reqLogout = new Request(activity,
+			Request rankRequest = new Request(activity,
 					115,
 					ApiUrls.rankUpdateUrl, params, (byte) 0);
 			RequestManager.getInstance();
-			RequestManager.send(reqLogout,
+			RequestManager.send(rankRequest,
                     new RankRequestListener(this, callBack));
 		} else {
 			callBack.onUserRankCallBack(-1);

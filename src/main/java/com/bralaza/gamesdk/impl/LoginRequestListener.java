@@ -14,9 +14,9 @@ final class LoginRequestListener implements RequestListener {
 	private final IUserCheckCallBack callback;
 	final Huizhi_GameCenterImpl gameCenterImpl;
 
-	LoginRequestListener(Huizhi_GameCenterImpl gamecenterimpl, Activity activity,
+	LoginRequestListener(Huizhi_GameCenterImpl gameCenterImpl, Activity activity,
 			IUserCheckCallBack callback) {
-		gameCenterImpl = gamecenterimpl;
+		this.gameCenterImpl = gameCenterImpl;
 		this.activity = activity;
 		this.callback = callback;
 	}
@@ -24,10 +24,10 @@ final class LoginRequestListener implements RequestListener {
 	public final void urlRequestStart(Request request) {
 	}
 
-	public final void urlRequestEnd(Request result) {
-		if (result != null && result.getRetryCount() == 0
-				&& result.getTag() != null) {
-			LoginResult loginResult = (LoginResult) result.getTag();
+	public final void urlRequestEnd(Request request) {
+		if (request != null && request.getRetryCount() == 0
+				&& request.getTag() != null) {
+			LoginResult loginResult = (LoginResult) request.getTag();
 			TokenInfo tokenInfo = loginResult.getTokenInfo();
 			if (tokenInfo != null) {
 				PreferenceUtils.putString(activity, "access_token",

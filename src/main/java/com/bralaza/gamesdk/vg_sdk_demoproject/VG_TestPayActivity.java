@@ -23,8 +23,8 @@ public class VG_TestPayActivity extends Activity {
 		Button loginChoose = (Button) findViewById(R.id.btn_login_choose);
 		Button topBtn = (Button) findViewById(R.id.top_button);
 		Button friendsListBtn = (Button) findViewById(R.id.friendsList_button);
-		Button updateRank = (Button) findViewById(R.id.updateRank_button);
-		Button user_info = (Button) findViewById(R.id.user_info_button);
+		Button updateRankBtn = (Button) findViewById(R.id.updateRank_button);
+		Button userInfoBtn = (Button) findViewById(R.id.user_info_button);
 		HuiZhi_GameCenter.getInstance().initSDK(this);
 
 		loginBut.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class VG_TestPayActivity extends Activity {
 			}
 		});
 
-		updateRank.setOnClickListener(new View.OnClickListener() {
+		updateRankBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class VG_TestPayActivity extends Activity {
 			}
 		});
 
-		user_info.setOnClickListener(new View.OnClickListener() {
+		userInfoBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
