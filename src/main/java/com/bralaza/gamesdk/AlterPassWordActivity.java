@@ -49,8 +49,7 @@ public class AlterPassWordActivity extends ILoginActivity {
 			params.put("oldPwd", oldPassword);
 			params.put("newPwd", newPassword);
 			Request request = new Request(activity, 305, ApiUrls.editPwdUrl, params);
-			RequestManager server = RequestManager.getInstance();
-			server.send(request, activity);
+			RequestManager.getInstance().send(request, activity);
 		}
 	}
 

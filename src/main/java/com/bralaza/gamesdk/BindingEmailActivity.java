@@ -51,8 +51,7 @@ public class BindingEmailActivity extends ILoginActivity {
 			// The stored access token names the account the email is bound to.
 			params.put("access_token", PreferenceUtils.getString2(activity, "access_token"));
 			Request request = new Request(activity, 304, ApiUrls.addEmailUrl, params);
-			RequestManager server = RequestManager.getInstance();
-			server.send(request, activity);
+			RequestManager.getInstance().send(request, activity);
 		}
 	}
 
@@ -85,11 +84,11 @@ public class BindingEmailActivity extends ILoginActivity {
 		// A retry count of 0 is treated as success.
 		if (request != null && request.getRetryCount() == 0) {
 			showToast("绑定邮箱成功!");
-			Intent i = new Intent();
+			Intent data = new Intent();
 			// The email is read from the field again at finish time and returned under
 			// "binding_email".
-			i.putExtra("binding_email", emailEditText.getText().toString());
-			this.setResult(RESULT_OK, i);
+			data.putExtra("binding_email", emailEditText.getText().toString());
+			this.setResult(RESULT_OK, data);
 			finish();
 		} else {
 			showToast(request.getTagName());

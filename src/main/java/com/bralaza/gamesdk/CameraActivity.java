@@ -208,17 +208,17 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 		options.inJustDecodeBounds = false;
 		int w = options.outWidth;
 		int h = options.outHeight;
-		int s = 1;
+		int sampleSize = 1;
 		// Example: 2400x1800 gives 2400 / 600 = 4. Truncation makes 1000x700 give 1. A square
 		// image is never downsampled because neither branch matches.
 		if (w > h && w > maxW) {
-			s = (int) ((float) options.outWidth / (float) maxW);
+			sampleSize = (int) ((float) options.outWidth / (float) maxW);
 		} else if (w < h && h > maxH) {
-			s = (int) ((float) options.outHeight / (float) maxH);
+			sampleSize = (int) ((float) options.outHeight / (float) maxH);
 		}
-		if (s <= 0)
-			s = 1;
-		options.inSampleSize = s;
+		if (sampleSize <= 0)
+			sampleSize = 1;
+		options.inSampleSize = sampleSize;
 
 		Bitmap compressed = compressBitmap(BitmapFactory.decodeFile(path, options));
 
@@ -227,9 +227,9 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(path);
-		} catch (FileNotFoundException e2) {
+		} catch (FileNotFoundException e) {
 
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 
 		if (out != null) {
@@ -237,9 +237,9 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 			rotated.compress(Bitmap.CompressFormat.PNG, 60, out);
 			try {
 				out.close();
-			} catch (IOException e2) {
+			} catch (IOException e) {
 
-				e2.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 
@@ -259,8 +259,8 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 		fileName = fileName + ".jpg";
 
 		String dir = null;
-		boolean ret = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		if (ret) {
+		boolean mounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		if (mounted) {
 			dir = Environment.getExternalStorageDirectory().getPath();
 		}
 		if (TextUtils.isEmpty(dir)) {
@@ -310,7 +310,7 @@ public class CameraActivity extends ILoginActivity implements View.OnClickListen
 				confirmButton.setVisibility(View.GONE);
 				takePictureButton.setVisibility(View.VISIBLE);
 				// setScaleX and setRotation exist only from API 11.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					if (!isBackCamera) {
 						previewImage.setScaleX(1);
 						previewImage.setRotation(-displayRotation);

@@ -47,8 +47,7 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 				params.put("access_token", PreferenceUtils.getString2(CompileNickNameActivity.this, "access_token"));
 				params.put("username", nickname);
 				Request request = new Request(CompileNickNameActivity.this, 201, ApiUrls.userEditUrl, params);
-				RequestManager server = RequestManager.getInstance();
-				server.send(request, CompileNickNameActivity.this);
+				RequestManager.getInstance().send(request, CompileNickNameActivity.this);
 			} else {
 				Toast.makeText(CompileNickNameActivity.this, "请输入正确的昵称!", Toast.LENGTH_SHORT).show();
 			}
@@ -96,9 +95,9 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 			// new name, which is also returned.
 			if (request.getRetryCount() == 0) {
 				UserInfoActivity.userInfo.setUsername(nickname);
-				Intent i = new Intent();
-				i.putExtra("nickname", UserInfoActivity.userInfo.getUsername());
-				this.setResult(RESULT_OK, i);
+				Intent data = new Intent();
+				data.putExtra("nickname", UserInfoActivity.userInfo.getUsername());
+				this.setResult(RESULT_OK, data);
 				finish();
 			}
 		}

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class EmailClickListener implements View.OnClickListener {
 
-	EmailClickListener(UserInfoActivity userinfoactivity) {
+	EmailClickListener(UserInfoActivity userInfoActivity) {
 		
-		activity=userinfoactivity;
+		activity=userInfoActivity;
 	}
 
 	public final void onClick(View view) {

@@ -21,30 +21,30 @@ public abstract class ILoginActivity extends Activity implements RequestListener
 	public String message = "";
 	public LoadingDialog loginHelper;
 
-	protected final void showToast(String arg) {
-		Toast.makeText(this, arg, Toast.LENGTH_SHORT).show();
+	protected final void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * These lookups return 0 when no resource of that name and type exists.
 	 */
-	public final int getLayoutId(String arg) {
-		return getResources().getIdentifier(arg, "layout", getPackageName());
+	public final int getLayoutId(String name) {
+		return getResources().getIdentifier(name, "layout", getPackageName());
 	}
 
-	public final int getViewId(String arg) {
-		return getResources().getIdentifier(arg, "id", getPackageName());
+	public final int getViewId(String name) {
+		return getResources().getIdentifier(name, "id", getPackageName());
 	}
 
-	public final int getStringId(String arg) {
-		return getResources().getIdentifier(arg, "string", getPackageName());
+	public final int getStringId(String name) {
+		return getResources().getIdentifier(name, "string", getPackageName());
 	}
 
-	public final int getDrawableId(String arg) {
-		return getResources().getIdentifier(arg, "drawable", getPackageName());
+	public final int getDrawableId(String name) {
+		return getResources().getIdentifier(name, "drawable", getPackageName());
 	}
-	public final int getArrayId(String arg){
-		return getResources().getIdentifier(arg, "array", getPackageName());
+	public final int getArrayId(String name){
+		return getResources().getIdentifier(name, "array", getPackageName());
 	}
 
 	@Override

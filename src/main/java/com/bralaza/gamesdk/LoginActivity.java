@@ -39,17 +39,16 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 		// 去掉上部的Activity title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent = getIntent();
-		boolean mIsLandscape = intent.getBooleanExtra("mIsLandscape", true);
+		boolean isLandscape = intent.getBooleanExtra("mIsLandscape", true);
 		message = intent.getStringExtra("clientId");
 
-		setRequestedOrientation(mIsLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+		setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		Rect rect = new Rect();
-		View view = getWindow().getDecorView();
-		view.getWindowVisibleDisplayFrame(rect);
+		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		params.width = metric.widthPixels * 9 / 10;
 
 		checkCallBack = Huizhi_GameCenterImpl.getInstance().getCallback();
@@ -127,14 +126,14 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 			String userName = accountEdit.getText().toString();
 			String password = passwordEdit.getText().toString();
 			if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-				HashMap maps = new HashMap();
-				maps.put("response_type", "token");
-				maps.put("client_id", message);
-				maps.put("username", userName);
-				maps.put("password", password);
-				maps.put("imei", sdkView.getImei());
-				maps.put("state", "GAMESDK" + System.currentTimeMillis());
-				Request request = new Request(this, 108, ApiUrls.loginUrl, maps);
+				HashMap params = new HashMap();
+				params.put("response_type", "token");
+				params.put("client_id", message);
+				params.put("username", userName);
+				params.put("password", password);
+				params.put("imei", sdkView.getImei());
+				params.put("state", "GAMESDK" + System.currentTimeMillis());
+				Request request = new Request(this, 108, ApiUrls.loginUrl, params);
 				RequestManager.getInstance();
 				RequestManager.send(request, this);
 			} else {
@@ -157,12 +156,12 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 				// codes shown by the bundled validation images
 				if (validate.equalsIgnoreCase("7302")|| validate.equalsIgnoreCase("9703")
 						|| validate.equalsIgnoreCase("0238")) {
-					HashMap maps = new HashMap();
-					maps.put("response_type", "token");
-					maps.put("client_id", message);
-					maps.put("imei", sdkView.getImei());
-					maps.put("state", "GAMESDK" + System.currentTimeMillis());
-					Request request = new Request(this, 109, ApiUrls.registerUrl, maps);
+					HashMap params = new HashMap();
+					params.put("response_type", "token");
+					params.put("client_id", message);
+					params.put("imei", sdkView.getImei());
+					params.put("state", "GAMESDK" + System.currentTimeMillis());
+					Request request = new Request(this, 109, ApiUrls.registerUrl, params);
 					RequestManager.getInstance();
 					RequestManager.send(request, this);
 				} else {
@@ -181,10 +180,10 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 			}
 
 			else {
-				HashMap maps = new HashMap();
-				maps.put("email", emailEdit.getText());
-				maps.put("userId", userIdEdit.getText());
-				Request request = new Request(this, 110,ApiUrls.forgetUrl, maps);
+				HashMap params = new HashMap();
+				params.put("email", emailEdit.getText());
+				params.put("userId", userIdEdit.getText());
+				Request request = new Request(this, 110,ApiUrls.forgetUrl, params);
 				RequestManager.getInstance();
 				RequestManager.send(request, this);
 			}

@@ -6,9 +6,9 @@ import android.view.View;
 
 final class PasswordClickListener implements View.OnClickListener {
 
-	PasswordClickListener(UserInfoActivity userinfoactivity) {
+	PasswordClickListener(UserInfoActivity userInfoActivity) {
 		
-		activity=userinfoactivity;
+		activity=userInfoActivity;
 	}
 
 	public final void onClick(View view) {

@@ -27,10 +27,10 @@ import java.util.ArrayList;
  */
 public final class RecommendAdapter extends BaseAdapter {
 	Context context;
-	private  ArrayList  items ;
+	private  ArrayList<Friend>  items ;
 	private DisplayImageOptions displayOptions;
 	private LayoutInflater inflater;
-	public RecommendAdapter(Context context,ArrayList list) {
+	public RecommendAdapter(Context context,ArrayList<Friend> list) {
 		this.context=context;
 		inflater = LayoutInflater.from(this.context);
 		items=list;
@@ -82,7 +82,7 @@ public final class RecommendAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 	
 		// The row id is the friend's own id, not the position.
-		return ((Friend)items.get(position)).getId();
+		return items.get(position).getId();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			} else {
 				holder.layout.setBackgroundResource(getDrawableId("hz_bg_item_middle_select"));
 			}
-			Friend  friend  =(Friend) items.get(position);
+			Friend  friend  =items.get(position);
 			if (friend.getAvatar() != null) {
 				ImageLoader.getInstance().displayImage(
 						friend.getAvatar(),

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,9 +32,9 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow();
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
+        // The no-title feature must be requested before setContentView or the
         // call throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId("hz_activity_signature"));
         this.titleTextView = (TextView) findViewById(getViewId("signature_title"));
         this.titleTextView.setText(getStringId("hz_signature"));
@@ -63,7 +64,7 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
                 // Trimmed so that a whitespace-only signature counts as empty.
                 String signature = this.inputEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(signature)) {
-                    Toast.makeText(this, "个性签名不能为空!", 0).show();
+                    Toast.makeText(this, "个性签名不能为空!", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!Pattern.compile("[`%\\[\\]%”“]").matcher(signature).find() && signature.length() <= 100) {
                     HashMap<String, String> params = new HashMap<>();
@@ -73,7 +74,7 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
                     RequestManager.getInstance().send(request, this);
                     return;
                 } else {
-                    Toast.makeText(this, "请输入正确的个性签名!", 0).show();
+                    Toast.makeText(this, "请输入正确的个性签名!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -96,7 +97,7 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
                 // Stored as a CharSequence and untrimmed, so the receiver should read it with
                 // getCharSequenceExtra.
                 intent.putExtra("intro", this.inputEditText.getText());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -141,18 +141,18 @@ public class UserInfoActivity extends ILoginActivity {
 	 * external storage. Clearing photoPath makes urlRequestEnd case 200 show tempPicFile, not an
 	 * older picked path.
 	 */
-	private void saveBitmap(Bitmap bm) {
+	private void saveBitmap(Bitmap bitmap) {
 		photoPath = null;
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String path = Environment.getExternalStorageDirectory().getPath()
 				+ File.separator+"bralaza/cam";
-		File f1 = new File(path);
-		if (!f1.exists()) {
-			f1.mkdirs();
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
 		tempPicFile = new File(
 				Environment.getExternalStorageDirectory().getPath()
-						+ File.separator+"bralaza/cam",""+ df.format(new Date())
+						+ File.separator+"bralaza/cam",""+ dateFormat.format(new Date())
 						+ "temp_pic.png");
 		// Two saves in the same second give the same name, so any old file is removed first.
 		try {
@@ -164,23 +164,23 @@ public class UserInfoActivity extends ILoginActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		FileOutputStream fOut = null;
+		FileOutputStream out = null;
 		try {
-			fOut = new FileOutputStream(tempPicFile);
+			out = new FileOutputStream(tempPicFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return;
 		}
 		try {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// The bitmap is recycled here, so callers must not draw it after this call.
-		if(bm!=null){
-			bm.recycle();
+		if(bitmap!=null){
+			bitmap.recycle();
 			System.out.println("1112=========图片回收");
 		}
 	}
@@ -212,8 +212,7 @@ public class UserInfoActivity extends ILoginActivity {
 		map.put("access_token", PreferenceUtils.getString2(activity, "access_token"));
 		map.put("gender", gender);
 		Request request = new Request(activity, 303, ApiUrls.userEditUrl, map);
-		RequestManager manager = RequestManager.getInstance();
-		manager.send(request, activity);
+		RequestManager.getInstance().send(request, activity);
 	}
 	
 	/**
@@ -228,12 +227,10 @@ public class UserInfoActivity extends ILoginActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String url=ApiUrls.avatarUrl;
 		HashMap<String, String>map=new HashMap<String, String>();
 		map.put("access_token", PreferenceUtils.getString2(UserInfoActivity.this, "access_token"));
-		Request request=new Request(UserInfoActivity.this, url, map, files);
-		RequestManager manager = RequestManager.getInstance();
-		manager.send(request, UserInfoActivity.this);
+		Request request=new Request(UserInfoActivity.this, ApiUrls.avatarUrl, map, files);
+		RequestManager.getInstance().send(request, UserInfoActivity.this);
 	}
 	/**
 	 * A read-only mount is a different state, so this returns false for it.
@@ -455,9 +452,9 @@ public class UserInfoActivity extends ILoginActivity {
 
 		passwordLayout.setOnClickListener(new PasswordClickListener(this));
 		emailLayout.setOnClickListener(new EmailClickListener(this));
-		String access_token = PreferenceUtils.getString2(UserInfoActivity.this, "access_token");
+		String accessToken = PreferenceUtils.getString2(UserInfoActivity.this, "access_token");
 		// With no token the caller gets -1 and the screen closes without any request.
-		if (TextUtils.isEmpty(access_token)) {
+		if (TextUtils.isEmpty(accessToken)) {
 			userInfoCallBack.onUserInfoCallBack(-1, "");
 		    finish();
 		} else {
@@ -470,11 +467,10 @@ public class UserInfoActivity extends ILoginActivity {
 				 return;
 			}
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("access_token", access_token);
+			map.put("access_token", accessToken);
 			Request request = new Request(UserInfoActivity.this, 301,
 					ApiUrls.userViewUrl, map);
-			RequestManager manager = RequestManager.getInstance();
-			manager.send(request, UserInfoActivity.this);
+			RequestManager.getInstance().send(request, UserInfoActivity.this);
 		}
 	}
 
