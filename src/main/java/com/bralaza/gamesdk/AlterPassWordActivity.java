@@ -74,21 +74,21 @@ public class AlterPassWordActivity extends ILoginActivity {
 
 	@Override
 	public void urlRequestException(Request request) {
-		// A null or empty tag name shows no message.
-		if (request != null && request.getTagName() != null && !TextUtils.isEmpty(request.getTagName())) {
-			showToast(request.getTagName());
+		// A null or empty message shows nothing.
+		if (request != null && request.getMessage() != null && !TextUtils.isEmpty(request.getMessage())) {
+			showToast(request.getMessage());
 		}
 	}
 
 	@Override
 	public void urlRequestEnd(Request request) {
-		// A retry count of 0 is the only outcome treated as success; any other result shows the
-		// request's tag name and leaves the screen open.
-		if (request != null && request.getRetryCount() == 0) {
+		// A ret code of 0 is the only outcome treated as success; any other result shows the
+		// request's message and leaves the screen open.
+		if (request != null && request.getRetCode() == 0) {
 			showToast("修改用户密码成功!");
 			finish();
-		} else if (request != null && request.getTagName() != null && !TextUtils.isEmpty(request.getTagName())) {
-			showToast(request.getTagName());
+		} else if (request != null && request.getMessage() != null && !TextUtils.isEmpty(request.getMessage())) {
+			showToast(request.getMessage());
 		}
 	}
 

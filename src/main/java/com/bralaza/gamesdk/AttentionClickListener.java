@@ -38,7 +38,7 @@ final class AttentionClickListener implements View.OnClickListener, RequestListe
 
 	@Override
 	public void urlRequestEnd(Request request) {
-		if (request.getRetryCount() == 0) {
+		if (request.getRetCode() == 0) {
 			friend.setRelationFriend();
 			// The holder may show another friend by now, so the row is redrawn from its data.
 			adapter.notifyDataSetChanged();

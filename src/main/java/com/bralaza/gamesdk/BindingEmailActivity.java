@@ -74,15 +74,15 @@ public class BindingEmailActivity extends ILoginActivity {
 
 	@Override
 	public void urlRequestException(Request request) {
-		if (request.getTagName() != null && !TextUtils.isEmpty(request.getTagName())) {
-			showToast("" + request.getTagName());
+		if (request.getMessage() != null && !TextUtils.isEmpty(request.getMessage())) {
+			showToast("" + request.getMessage());
 		}
 	}
 
 	@Override
 	public void urlRequestEnd(Request request) {
-		// A retry count of 0 is treated as success.
-		if (request != null && request.getRetryCount() == 0) {
+		// A ret code of 0 is treated as success.
+		if (request != null && request.getRetCode() == 0) {
 			showToast("绑定邮箱成功!");
 			Intent data = new Intent();
 			// The email is read from the field again at finish time and returned under
@@ -91,7 +91,7 @@ public class BindingEmailActivity extends ILoginActivity {
 			this.setResult(RESULT_OK, data);
 			finish();
 		} else {
-			showToast(request.getTagName());
+			showToast(request.getMessage());
 		}
 	}
 

@@ -79,21 +79,21 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 
 	@Override
 	public void urlRequestException(Request request) {
-		// A null or empty tag name shows nothing.
-		if (request.getTagName() != null && !TextUtils.isEmpty(request.getTagName())) {
-			showToast(request.getTagName());
+		// A null or empty message shows nothing.
+		if (request.getMessage() != null && !TextUtils.isEmpty(request.getMessage())) {
+			showToast(request.getMessage());
 		}
 	}
 
 	@Override
 	public void urlRequestEnd(Request request) {
 		if (request != null) {
-			// The tag name is shown for every finished request, success included.
-			showToast(request.getTagName());
+			// The message is shown for every finished request, success included.
+			showToast(request.getMessage());
 
-			// A retry count of 0 is treated as success; only then does the shared userInfo take the
+			// A ret code of 0 is treated as success; only then does the shared userInfo take the
 			// new name, which is also returned.
-			if (request.getRetryCount() == 0) {
+			if (request.getRetCode() == 0) {
 				UserInfoActivity.userInfo.setUsername(nickname);
 				Intent data = new Intent();
 				data.putExtra("nickname", UserInfoActivity.userInfo.getUsername());

@@ -15,7 +15,7 @@ import com.bralaza.gamesdk.callback.IUserTopCallBack;
 
 /**
  * Bridges engine calls to the game-center SDK. Every public call takes a fresh number from
- * m_loginCount and returns it. The same number is passed to the matching F_GameSdkJni callback, so
+ * m_requestCount and returns it. The same number is passed to the matching F_GameSdkJni callback, so
  * the engine can pair each reply with its request.
  */
 public class F_GameSdk {
@@ -26,7 +26,7 @@ public class F_GameSdk {
      * One counter is shared by all calls, not only logins. It is incremented on the caller's
      * thread and read back later inside the posted callbacks.
      */
-    private static int m_loginCount = 0;
+    private static int m_requestCount = 0;
 
 
     /**
@@ -51,13 +51,13 @@ public class F_GameSdk {
      * data to the engine thread. The request number is still returned.
      */
     public static int changeUser(final String client_id) {
-        m_loginCount++;
-        final int login_count = m_loginCount;
+        m_requestCount++;
+        final int request_count = m_requestCount;
         if (!m_init) {
             Fs_Application.runOnEngineThread(new Runnable() {
                 @Override
                 public void run() {
-                    F_GameSdkJni.onChangeUser(login_count, -1, "");
+                    F_GameSdkJni.onChangeUser(request_count, -1, "");
                 }
             });
         } else {
@@ -65,7 +65,7 @@ public class F_GameSdk {
                 Fs_Application.runOnEngineThread(new Runnable() {
                     @Override
                     public void run() {
-                        F_GameSdkJni.onChangeUser(login_count, -1, "");
+                        F_GameSdkJni.onChangeUser(request_count, -1, "");
                     }
                 });
             } else {
@@ -91,7 +91,7 @@ public class F_GameSdk {
                                 Fs_Application.runOnEngineThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        F_GameSdkJni.onChangeUser(login_count, ret_code, jsonStr);
+                                        F_GameSdkJni.onChangeUser(request_count, ret_code, jsonStr);
                                     }
                                 });
                             }
@@ -100,7 +100,7 @@ public class F_GameSdk {
                 });
             }
         }
-        return login_count;
+        return request_count;
     }
 
     /**
@@ -108,13 +108,13 @@ public class F_GameSdk {
      * "GameSdk" looper thread and always requests a landscape window.
      */
     public static int userLogin(final String client_id) {
-        m_loginCount++;
-        final int login_count = m_loginCount;
+        m_requestCount++;
+        final int request_count = m_requestCount;
         if (!m_init) {
             Fs_Application.runOnEngineThread(new Runnable() {
                 @Override
                 public void run() {
-                    F_GameSdkJni.onLogin(login_count, -1, "");
+                    F_GameSdkJni.onLogin(request_count, -1, "");
                 }
             });
         } else {
@@ -130,7 +130,7 @@ public class F_GameSdk {
                             Fs_Application.runOnEngineThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    F_GameSdkJni.onLogin(login_count, ret_code, jsonStr);
+                                    F_GameSdkJni.onLogin(request_count, ret_code, jsonStr);
                                 }
                             });
                         }
@@ -138,17 +138,17 @@ public class F_GameSdk {
                 }
             });
         }
-        return login_count;
+        return request_count;
     }
 
     public static int getFriends(final String client_id) {
-        m_loginCount++;
-        final int login_count = m_loginCount;
+        m_requestCount++;
+        final int request_count = m_requestCount;
         if (!m_init) {
             Fs_Application.runOnEngineThread(new Runnable() {
                 @Override
                 public void run() {
-                    F_GameSdkJni.onGetFriends(login_count, -1, "");
+                    F_GameSdkJni.onGetFriends(request_count, -1, "");
                 }
             });
         } else {
@@ -164,7 +164,7 @@ public class F_GameSdk {
                             Fs_Application.runOnEngineThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    F_GameSdkJni.onGetFriends(login_count, status, jsonStr);
+                                    F_GameSdkJni.onGetFriends(request_count, status, jsonStr);
                                 }
                             });
                         }
@@ -172,7 +172,7 @@ public class F_GameSdk {
                 }
             });
         }
-        return login_count;
+        return request_count;
     }
 
     /**
@@ -180,8 +180,8 @@ public class F_GameSdk {
      * a request number is still consumed.
      */
     public static int uploadScore(final int uid, final int score) {
-        m_loginCount++;
-        final int login_count = m_loginCount;
+        m_requestCount++;
+        final int request_count = m_requestCount;
         if (m_init) {
             m_thread.runTask(new Runnable() {
                 @Override
@@ -194,7 +194,7 @@ public class F_GameSdk {
                 }
             });
         }
-        return login_count;
+        return request_count;
     }
 
     /**
@@ -202,13 +202,13 @@ public class F_GameSdk {
      * together with the returned user JSON.
      */
     public static int editUserInfo(final int uid, final int score) {
-        m_loginCount++;
-        final int login_count = m_loginCount;
+        m_requestCount++;
+        final int request_count = m_requestCount;
         if (!m_init) {
             Fs_Application.runOnEngineThread(new Runnable() {
                 @Override
                 public void run() {
-                    F_GameSdkJni.onEditUserInfo(login_count, -1, "");
+                    F_GameSdkJni.onEditUserInfo(request_count, -1, "");
                 }
             });
         } else {
@@ -227,7 +227,7 @@ public class F_GameSdk {
                             Fs_Application.runOnEngineThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    F_GameSdkJni.onEditUserInfo(login_count, ret_code, userJsonObjStr);
+                                    F_GameSdkJni.onEditUserInfo(request_count, ret_code, userJsonObjStr);
                                 }
                             });
                         }
@@ -235,6 +235,6 @@ public class F_GameSdk {
                 }
             });
         }
-        return login_count;
+        return request_count;
     }
 }

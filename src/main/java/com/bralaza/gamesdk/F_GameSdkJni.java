@@ -7,25 +7,25 @@ package com.bralaza.gamesdk;
 public class F_GameSdkJni {
 
     // native function for login
-    // @param login_count  login count
+    // @param request_count  request count
     // @param ret          0 成功 非0 错误
     // @param data         json
-    public static native void onLogin(int login_count, int ret, String data);
+    public static native void onLogin(int request_count, int ret, String data);
 
     // native function for getFriends
-    // @param login_count  login count
+    // @param request_count  request count
     // @param ret          0 成功 非0 错误
     // @param data         json
     public static native void onGetFriends(int loginCount, int ret, String data);
 
     // native function for editUserInfo
-    // @param login_count  login count
+    // @param request_count  request count
     // @param ret          0 成功 非0 错误
     // @param data         json
     public static native void onEditUserInfo(int loginCount, int ret, String data);
 
     // native function for changeUser
-    // @param login_count  login count
+    // @param request_count  request count
     // @param ret          0 成功 非0 错误
     // @param data         json
     public static native void onChangeUser(int loginCount, int ret, String data);

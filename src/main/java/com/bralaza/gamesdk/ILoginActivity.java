@@ -17,9 +17,9 @@ public abstract class ILoginActivity extends Activity implements RequestListener
 
 	public IUserCheckCallBack checkCallBack;
 	public IUserInfoCallBack userInfoCallBack;
-	public DeviceInfo sdkView = null;
-	public String message = "";
-	public LoadingDialog loginHelper;
+	public DeviceInfo deviceInfo = null;
+	public String clientId = "";
+	public LoadingDialog loadingDialog;
 
 	protected final void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Code 9 shows and code 10 hides the owning screen's loading dialog (loginHelper).
+ * Code 9 shows and code 10 hides the owning screen's loading dialog (loadingDialog).
  */
 class LoadingHandler extends Handler {
 	final ILoginActivity activity;
@@ -20,15 +20,15 @@ class LoadingHandler extends Handler {
 			// Skips the show on a finishing activity and never shows a dialog that is already
 			// visible.
 			if ((this.activity != null) && (!this.activity.isFinishing())
-					&& (this.activity.loginHelper != null)
-					&& (!this.activity.loginHelper.isShowing()))
-				this.activity.loginHelper.show();
+					&& (this.activity.loadingDialog != null)
+					&& (!this.activity.loadingDialog.isShowing()))
+				this.activity.loadingDialog.show();
 			break;
 		case 10:
 			if ((this.activity != null) && (!this.activity.isFinishing())
-					&& (this.activity.loginHelper != null)
-					&& (this.activity.loginHelper.isShowing()))
-				this.activity.loginHelper.dismiss();
+					&& (this.activity.loadingDialog != null)
+					&& (this.activity.loadingDialog.isShowing()))
+				this.activity.loadingDialog.dismiss();
 			break;
 		}
 	}

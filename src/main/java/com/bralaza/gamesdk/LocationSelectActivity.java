@@ -90,11 +90,11 @@ public class LocationSelectActivity extends ILoginActivity implements Expandable
 
 	@Override
 	public void urlRequestEnd(Request request) {
-		// Any request result shows its tag name. Only when getRetryCount() is 0 does the screen
+		// Any request result shows its message. Only when getRetCode() is 0 does the screen
 		// return the selection and close; otherwise it stays open.
 		if(request != null){
-			showToast(request.getTagName());
-			if(request.getRetryCount() == 0){
+			showToast(request.getMessage());
+			if(request.getRetCode() == 0){
 				Intent data = new Intent();
 				data.putExtra("city", selectedCity);
 				setResult(RESULT_OK, data);

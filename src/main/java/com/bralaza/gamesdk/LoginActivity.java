@@ -40,7 +40,7 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent = getIntent();
 		boolean isLandscape = intent.getBooleanExtra("mIsLandscape", true);
-		message = intent.getStringExtra("clientId");
+		clientId = intent.getStringExtra("clientId");
 
 		setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -52,8 +52,8 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 		params.width = metric.widthPixels * 9 / 10;
 
 		checkCallBack = Huizhi_GameCenterImpl.getInstance().getCallback();
-		loginHelper = new LoadingDialog(LoginActivity.this);
-		sdkView = DeviceInfo.getInstance(LoginActivity.this);
+		loadingDialog = new LoadingDialog(LoginActivity.this);
+		deviceInfo = DeviceInfo.getInstance(LoginActivity.this);
 
 		setContentView(getLayoutId("hz_login"));
 		titleView = (TextView) findViewById(getViewId("main_title"));
@@ -128,10 +128,10 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 			if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
 				HashMap params = new HashMap();
 				params.put("response_type", "token");
-				params.put("client_id", message);
+				params.put("client_id", clientId);
 				params.put("username", userName);
 				params.put("password", password);
-				params.put("imei", sdkView.getImei());
+				params.put("imei", deviceInfo.getImei());
 				params.put("state", "GAMESDK" + System.currentTimeMillis());
 				Request request = new Request(this, 108, ApiUrls.loginUrl, params);
 				RequestManager.getInstance();
@@ -158,8 +158,8 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 						|| validate.equalsIgnoreCase("0238")) {
 					HashMap params = new HashMap();
 					params.put("response_type", "token");
-					params.put("client_id", message);
-					params.put("imei", sdkView.getImei());
+					params.put("client_id", clientId);
+					params.put("imei", deviceInfo.getImei());
 					params.put("state", "GAMESDK" + System.currentTimeMillis());
 					Request request = new Request(this, 109, ApiUrls.registerUrl, params);
 					RequestManager.getInstance();
@@ -215,38 +215,38 @@ public class LoginActivity extends ILoginActivity implements View.OnClickListene
 		}
 		switch (request.getRequestId()) {
 		case 108:
-			if (request == null || request.getRetryCount() != 0 || request.getTag() == null) {
+			if (request == null || request.getRetCode() != 0 || request.getTag() == null) {
 				showToast("账号或密码不正确");
 			} else {
 				LoginResult result = (LoginResult) request.getTag();
 				if (result.getTokenInfo() != null && result.getUserInfo() != null) {
 					PreferenceUtils.putString(this, "access_token", result.getTokenInfo().getAccessToken());
-					checkCallBack.onUserCheckCallBack(request.getRetryCount(), result.getRawJson());
+					checkCallBack.onUserCheckCallBack(request.getRetCode(), result.getRawJson());
 					finish();
 				}
 			}
 			break;
 		case 109:
-			if (request == null || request.getRetryCount() != 0 || request.getTag() == null) {
+			if (request == null || request.getRetCode() != 0 || request.getTag() == null) {
 				showToast("快速注册失败,请稍后!");
 			} else {
 				LoginResult result = (LoginResult) request.getTag();
 				if (result.getTokenInfo() != null && result.getUserInfo() != null) {
 					PreferenceUtils.putString(this, "access_token", result
 							.getTokenInfo().getAccessToken());
-					checkCallBack.onUserCheckCallBack(request.getRetryCount(),
+					checkCallBack.onUserCheckCallBack(request.getRetCode(),
 							result.getRawJson());
 					finish();
 				}
 			}
 			break;
 		case 110:
-			if (request.getRetryCount() == 0 && !TextUtils.isEmpty(request.getTagName())) {
-				Toast.makeText(this, request.getTagName(), Toast.LENGTH_SHORT).show();
+			if (request.getRetCode() == 0 && !TextUtils.isEmpty(request.getMessage())) {
+				Toast.makeText(this, request.getMessage(), Toast.LENGTH_SHORT).show();
 				mode = 0;
 				updateViewState();
-			} else if (request.getRetryCount() != 0 && !TextUtils.isEmpty(request.getTagName())) {
-				Toast.makeText(this, request.getTagName(), Toast.LENGTH_SHORT).show();
+			} else if (request.getRetCode() != 0 && !TextUtils.isEmpty(request.getMessage())) {
+				Toast.makeText(this, request.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

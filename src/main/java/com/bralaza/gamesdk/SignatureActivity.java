@@ -89,10 +89,10 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
     @Override
     public void urlRequestEnd(Request request) {
         if (request != null) {
-            showToast(request.getTagName());
-            // The text is returned and the screen closed only when getRetryCount() is 0; otherwise
+            showToast(request.getMessage());
+            // The text is returned and the screen closed only when getRetCode() is 0; otherwise
             // just the toast shows.
-            if (request.getRetryCount() == 0) {
+            if (request.getRetCode() == 0) {
                 Intent intent = new Intent();
                 // Stored as a CharSequence and untrimmed, so the receiver should read it with
                 // getCharSequenceExtra.
@@ -105,8 +105,8 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
 
     @Override
     public void urlRequestException(Request request) {
-        if (request.getTagName() != null && !TextUtils.isEmpty(request.getTagName())) {
-            showToast(request.getTagName());
+        if (request.getMessage() != null && !TextUtils.isEmpty(request.getMessage())) {
+            showToast(request.getMessage());
         }
     }
 }

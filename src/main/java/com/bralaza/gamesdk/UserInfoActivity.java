@@ -99,7 +99,7 @@ public class UserInfoActivity extends ILoginActivity {
 	private DisplayImageOptions displayOptions;
 	/**
 	 * 0 means the profile loaded. onKeyDown sets -1 when no profile exists, and
-	 * urlRequestException stores the profile request's (301) retry count here.
+	 * urlRequestException stores the profile request's (301) ret code here.
 	 */
 	int resultCode = 0;
 	private Handler uiHandler = new LoadingHandler(this);
@@ -204,7 +204,7 @@ public class UserInfoActivity extends ILoginActivity {
 
 	/**
 	 * The choice is kept on the activity first. urlRequestEnd case 303 copies it into userInfo
-	 * only when the request succeeds with retry count 0.
+	 * only when the request succeeds with ret code 0.
 	 */
 	static void updateGender(UserInfoActivity activity, int gender) {
 		activity.gender = gender;
@@ -376,7 +376,7 @@ public class UserInfoActivity extends ILoginActivity {
 		    diskCachePath = StorageUtils.getCacheDirectory(context).getPath();
 		}
 		File diskCache = new File(diskCachePath);
-		loginHelper = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		userInfoCallBack = Huizhi_GameCenterImpl.getInstance().getIUserInfoCallBack();
 		// Decoded images are capped at 480x800 for caching. The memory cache is 2 * 1024 * 1024 =
 		// 2,097,152 bytes, and the disc cache is limited to 50 MB and 200 files.
@@ -575,7 +575,7 @@ public class UserInfoActivity extends ILoginActivity {
 			break;
 
 		case 303:
-			if (request.getRetryCount() == 0) {
+			if (request.getRetCode() == 0) {
 				
 					userInfo.setGender(gender);
 					showToast("修改成功");
@@ -592,7 +592,7 @@ public class UserInfoActivity extends ILoginActivity {
 		uiHandler.sendEmptyMessage(10);
 		if (request != null && request.getRequestId() == 301) {
 			// A failed profile load stops onKeyDown from sending the profile JSON.
-			resultCode = request.getRetryCount();
+			resultCode = request.getRetCode();
 		}
 		if (request.getRequestId() == 303) {
 			

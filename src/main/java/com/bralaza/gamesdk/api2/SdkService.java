@@ -16,22 +16,22 @@ public interface SdkService {
 	 * sdk登录方法
 	 * @param act
 	 * @param isHorizontal
-	 * @param productCode
+	 * @param clientId
 	 * @param callback
 	 */
 	 void doSdkLogin(Activity act,
-			boolean isHorizontal, String productCode,
+			boolean isHorizontal, String clientId,
 			IUserCheckCallBack  callback);
 
 	 /**
 	  * 用户选择登录
 	  * @param act
 	  * @param isHorizontal
-	  * @param productCode
+	  * @param clientId
 	  * @param callback
 	  */
 	 void doSdkChooseLogin(Activity act,
-				boolean isHorizontal, String productCode,
+				boolean isHorizontal, String clientId,
 				IUserCheckCallBack  callback);
 
 	 /**
@@ -47,12 +47,12 @@ public interface SdkService {
 	/**
 	 * 排行榜
 	 * @param act
-	 * @param type
-	 * @param index
+	 * @param page
+	 * @param pageSize
 	 * @param iUserTopCallBack
 	 */
-	void doSdkUserTop(Activity act, int type,
-			int index, IUserTopCallBack iUserTopCallBack);
+	void doSdkUserTop(Activity act, int page,
+			int pageSize, IUserTopCallBack iUserTopCallBack);
 	/**
 	 * 设置回调接口
 	 * @param iUserCheckCallBack
@@ -61,22 +61,22 @@ public interface SdkService {
 	/**
 	 * 拉取用户信息
 	 * @param act
-	 * @param status
+	 * @param score
 	 * @param userId
 	 * @param callback
 	 */
 	void getUserInfo(Activity act,
-			long status, long userId,
+			long score, long userId,
 			IUserInfoCallBack callback);
 	/**
 	 * 获取好友列表
 	 * @param act
-	 * @param type
-	 * @param index
+	 * @param page
+	 * @param pageSize
 	 * @param iUserTopCallBack
 	 */
-	void getFriendsList(Activity act, int type,
-			int index, IUserTopCallBack iUserTopCallBack);
+	void getFriendsList(Activity act, int page,
+			int pageSize, IUserTopCallBack iUserTopCallBack);
 
 	/**
 	 * 设置用户信息回调接口

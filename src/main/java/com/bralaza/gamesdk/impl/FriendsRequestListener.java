@@ -23,10 +23,10 @@ final class FriendsRequestListener
 
   public final void urlRequestEnd(Request request)
   {
-    if ((request != null) && (request.getRetryCount() == 0) && (request.getTag() != null))
+    if ((request != null) && (request.getRetCode() == 0) && (request.getTag() != null))
     {
       RawData rawData = (RawData)request.getTag();
-      this.callback.onUserTopCallBack(request.getRetryCount(), rawData.getData());
+      this.callback.onUserTopCallBack(request.getRetCode(), rawData.getData());
     }
     else
     {

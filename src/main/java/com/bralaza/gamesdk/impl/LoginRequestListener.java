@@ -25,7 +25,7 @@ final class LoginRequestListener implements RequestListener {
 	}
 
 	public final void urlRequestEnd(Request request) {
-		if (request != null && request.getRetryCount() == 0
+		if (request != null && request.getRetCode() == 0
 				&& request.getTag() != null) {
 			LoginResult loginResult = (LoginResult) request.getTag();
 			TokenInfo tokenInfo = loginResult.getTokenInfo();

@@ -22,7 +22,7 @@ final class RankRequestListener
 
   public final void urlRequestEnd(Request request)
   {
-    if ((request != null) && (request.getRetryCount() == 0))
+    if ((request != null) && (request.getRetCode() == 0))
     {
       this.callback.onUserRankCallBack(0);
     }

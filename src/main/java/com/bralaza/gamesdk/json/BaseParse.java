@@ -34,10 +34,10 @@ public abstract class BaseParse {
 				// "ret" and "msg" are copied onto the request before the body is parsed, so they
 				// are set even when null is returned.
 				if (response.has("ret")) {
-					request.setRetryCount(response.getInt("ret"));
+					request.setRetCode(response.getInt("ret"));
 				}
 				if (response.has("msg")) {
-					request.setTagName(response.getString("msg"));
+					request.setMessage(response.getString("msg"));
 				}
 				BaseParse parser;
 				switch (request.getRequestId()) {

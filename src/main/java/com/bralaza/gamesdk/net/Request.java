@@ -15,18 +15,18 @@ public final class Request
   private Context context;
   private Map params;
   private Object tag;
-  private HashMap headers;
+  private HashMap files;
   private int mode = 1;
   private int requestId;
   /**
    * 0 means success. 2 is set for an empty response or I/O error, 3 for a protocol error.
    */
   private int status;
-  private String tagName;
+  private String message;
   /**
-   * Defaults to -1 until setRetryCount is called.
+   * Defaults to -1 until setRetCode is called.
    */
-  private int retryCount = -1;
+  private int retCode = -1;
   private String url;
 
   /**
@@ -37,7 +37,7 @@ public final class Request
   {
     this(activity, 200, url);
     this.params = params;
-    this.headers = files;
+    this.files = files;
     this.activityRequest = true;
   }
 
@@ -65,9 +65,9 @@ public final class Request
     this.mode = -1;
   }
 
-  public final void setRetryCount(int retryCount)
+  public final void setRetCode(int retCode)
   {
-    this.retryCount = retryCount;
+    this.retCode = retCode;
   }
 
   public final void setTag(Object tag)
@@ -75,9 +75,9 @@ public final class Request
     this.tag = tag;
   }
 
-  public final void setTagName(String tagName)
+  public final void setMessage(String message)
   {
-    this.tagName = tagName;
+    this.message = message;
   }
 
   public final boolean isActivityRequest()
@@ -85,9 +85,9 @@ public final class Request
     return this.activityRequest;
   }
 
-  public final HashMap getHeaders()
+  public final HashMap getFiles()
   {
-    return this.headers;
+    return this.files;
   }
 
   public final void setStatus(int status)
@@ -120,14 +120,14 @@ public final class Request
     return this.tag;
   }
 
-  public final String getTagName()
+  public final String getMessage()
   {
-    return this.tagName;
+    return this.message;
   }
 
-  public final int getRetryCount()
+  public final int getRetCode()
   {
-    return this.retryCount;
+    return this.retCode;
   }
 
   public final int getMode()

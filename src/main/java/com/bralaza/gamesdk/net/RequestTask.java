@@ -47,7 +47,7 @@ private Request doRequest()
       {
         String url = this.request.getUrl();
         Map requestParams = this.request.getParams();
-        Map files = this.request.getHeaders();
+        Map files = this.request.getFiles();
         // A random UUID serves as the multipart boundary, so it cannot realistically appear inside
         // part content.
         String boundary = UUID.randomUUID().toString();
@@ -90,7 +90,7 @@ private Request doRequest()
         if (files != null)
         {
         	
-        	// Each headers entry is one file part: the key is the filename and the value must be a
+        	// Each files entry is one file part: the key is the filename and the value must be a
         	// byte[]. Every file is sent under the field name "pic".
         	it = files.entrySet().iterator();
 			while (it.hasNext()){
