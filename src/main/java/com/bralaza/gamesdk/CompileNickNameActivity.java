@@ -58,7 +58,6 @@ public class CompileNickNameActivity extends ILoginActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow();
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getLayoutId("hz_activity_compile_nickname"));
 

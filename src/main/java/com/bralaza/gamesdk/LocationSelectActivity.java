@@ -30,7 +30,6 @@ public class LocationSelectActivity extends ILoginActivity implements Expandable
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow();
 		// Must come before setContentView, otherwise the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getLayoutId("hz_location_select"));

@@ -31,9 +31,7 @@ public class SignatureActivity extends ILoginActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow();
-        // The no-title feature must be requested before setContentView or the
-        // call throws.
+        // The no-title feature must be requested before setContentView, or the call throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId("hz_activity_signature"));
         this.titleTextView = (TextView) findViewById(getViewId("signature_title"));
